@@ -1,0 +1,7 @@
+package com.telleno.skautils;
+
+/**
+ * Declares no members.
+ */
+public class test {
+}
