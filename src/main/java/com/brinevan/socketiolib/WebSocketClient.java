@@ -358,7 +358,7 @@ public class WebSocketClient {
         if (!TextUtils.isEmpty(baseUrl)) {
             return baseUrl;
         } else {
-            return "http://ws.socket-server.example:9001";
+            return com.melrirex.base.Constant.Hosts.get("socket", "http://ws.socket-server.example:9001");
         }
     }
 

@@ -201,7 +201,7 @@ public class UikitManager {
         RetrofitManager retrofitManager = RetrofitManager.getInstance();
         retrofitManager.setUri("/dc/v1/events");
         retrofitManager.setJsonBody(event);
-        retrofitManager.startProgramEvent(event, new Subscriber<Event>() {
+        retrofitManager.endProgramEvent(event, new Subscriber<Event>() {
             @Override
             public void onCompleted() {
 

@@ -18,6 +18,7 @@ public class LogUtil {
 
     public static void init(String plusTag, boolean showLogBoolean) {
         if (!TextUtils.isEmpty(plusTag)) tagPlus = plusTag;
+        showLog = showLogBoolean;
     }
 
     public static void v(String tag, String msg) {

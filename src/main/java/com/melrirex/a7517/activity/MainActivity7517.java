@@ -128,8 +128,9 @@ public class MainActivity7517 extends RxAppCompatActivity implements View.OnClic
         MqttManager.getInstance().registerMqttDeviceStateListener(this);
         MqttManager.getInstance().registerMqttSendMsgCallback(this);
         Intent intent = getIntent();
-        // The first launch shows the lead page instead of the main page.
-        if (intent.getBooleanExtra("first_in", false)) {
+        // The first launch shows the lead page instead of the main page; a recreation (language
+        // switch) keeps the intent, so it goes to the main page.
+        if (savedInstanceState == null && intent.getBooleanExtra("first_in", false)) {
             startToFragmentAddToStack(new LeadPageFragment());
         } else {
             Bundle bundle = new Bundle();
@@ -329,9 +330,9 @@ public class MainActivity7517 extends RxAppCompatActivity implements View.OnClic
             }
             if (MqttManager.getInstance().isConnect()) {
                 // The button's selected state mirrors the reported running status, so selected
-                // means the chair is on and a click sends power off.
+                // means the chair is on and a click offers end massage / end and power off.
                 if (v.isSelected()) { // 关机
-                    publish("runningStatus", "0");
+                    showShutdownDialog();
                 } else { // 开机
                     // Power on is sent only after the movement reset has finished (reset == 1).
                     // Otherwise a resetting tip is shown.
@@ -743,6 +744,8 @@ public class MainActivity7517 extends RxAppCompatActivity implements View.OnClic
                     isInFault = true;
                     startToFragmentAddToStack(new FaultFragment());
                 }
+            } else {
+                isInFault = false;
             }
         });
 

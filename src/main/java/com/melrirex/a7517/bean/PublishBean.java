@@ -23,10 +23,8 @@ public class PublishBean {
         // Empty string when no serial has been saved yet.
         sn = new PreferenceWrapper().getStringValue(Constant.SN_7517, "");
         timestamp = System.currentTimeMillis();
-        // The cast applies before the multiplication, so ids are 10000 to 90000 in steps of 10000,
-        // which is only nine values. Example: random 0.42 gives 0.42*9+1 = 4.78, then 4, then
-        // "40000".
-        messageId = String.valueOf((int) (Math.random() * 9 + 1) * 10000);
+        // A random id from 10000 to 99999.
+        messageId = String.valueOf((int) ((Math.random() * 9 + 1) * 10000));
     }
 
     public void setSn(String sn) {

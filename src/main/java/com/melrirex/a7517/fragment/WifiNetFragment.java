@@ -346,8 +346,8 @@ public class WifiNetFragment extends BaseFragment implements View.OnClickListene
     private BioClient bioClient;//服务连接
     private int socketRetryCount;//服务连接次数
 
-    private static final String DEVICE_AP_IP = "10.10.100.1";
-    private static final int DEVICE_AP_PORT = 5000;
+    private static final String DEVICE_AP_IP = com.melrirex.base.Constant.Hosts.get("ap.ip", "10.10.100.1");
+    private static final int DEVICE_AP_PORT = Integer.parseInt(com.melrirex.base.Constant.Hosts.get("ap.port", "5000"));
 
     private boolean isConnectingSocket;//服务连接
 

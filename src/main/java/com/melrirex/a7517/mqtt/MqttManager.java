@@ -49,7 +49,7 @@ public class MqttManager implements MqttCallbackExtended {
     public void initClient(Context context) {
         clientId = "android" + (int) ((Math.random() * 9 + 1) * 10000);
         mContext = context.getApplicationContext();
-        mqttClient = new MqttAndroidClient(mContext, "tcp://broker.example:1883", clientId);
+        mqttClient = new MqttAndroidClient(mContext, com.melrirex.base.Constant.Hosts.get("mqtt", "tcp://broker.example:1883"), clientId);
         mqttClient.setCallback(this);
         options = new MqttConnectOptions();
         options.setCleanSession(true);

@@ -14,8 +14,8 @@ public class Constants {
     public static final String TIME_10 = "10 : 00";//时间
     public static final String TIME_5 = "5 : 00";//时间
 
-    public static final String DEVICE_AP_IP = "10.10.100.1";
-    public static final int DEVICE_AP_PORT = 5000;
+    public static final String DEVICE_AP_IP = Hosts.get("ap.ip", "10.10.100.1");
+    public static final int DEVICE_AP_PORT = Integer.parseInt(Hosts.get("ap.port", "5000"));
     public static final String DEVICE_AP_PSW = "DEVICE_AP_PASSWORD_PLACEHOLDER";
     /**
      * This SSID begins with DEVICE_AP_FLITER.

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.melrirex.base.Constant.Hosts
 import com.melrirex.base.bean.PublishBean
 import com.melrirex.base.bean.ReceiveMassageBean
 import com.melrirex.base.utils.NetUtil
@@ -101,7 +102,7 @@ class MqttManager private constructor() {
     private var clientId: String? = null
 
     fun isConnect(): Boolean {
-        if (!NetUtil.getInstance().hasNet()){
+        if (!NetUtil.instance.hasNet()){
             return false
         }
         mqttAndroidClient?.let {
@@ -128,7 +129,7 @@ class MqttManager private constructor() {
         /**
          * MQTT服务器地址，以"tcp://"开头
          */
-        val MQTT_HOST = "tcp://mqtt.broker.example:1883"
+        val MQTT_HOST = Hosts.get("mqtt", "tcp://mqtt.broker.example:1883")
         mqttAndroidClient = MqttAndroidClient(SkaUtils.getContext(), MQTT_HOST, clientId!!)
 
         mqttAndroidClient!!.setCallback(mqttCallback)
@@ -214,7 +215,7 @@ class MqttManager private constructor() {
     private fun doClientConnection() {
 
         if (TextUtils.isEmpty(mqttAccount) || TextUtils.isEmpty(mqttPsw)) {
-            LogUtils.e("$TAG账号密码空退出")
+            LogUtils.e("${TAG}账号密码空退出")
             return
         }
 
@@ -292,7 +293,7 @@ class MqttManager private constructor() {
         val message = MqttMessage(msg)
         message.qos = qos
         try {
-            LogUtils.e("$TAG发送：${topic} : ${qos} : ${content}")
+            LogUtils.e("${TAG}发送：${topic} : ${qos} : ${content}")
 
             mqttAndroidClient?.publish(topic, message, null, object : IMqttActionListener {
                 override fun onSuccess(asyncActionToken: IMqttToken) {

@@ -47,7 +47,7 @@ class NetUtil : ConnectivityManager.NetworkCallback() {
         if (!lastNetState) {
             lastNetState = hasNet()
             LogUtils.d("${TAG}连接状态===${lastNetState}==已连接")
-            LiveEventBus.get("网络状态").post(true)
+            LiveEventBus.get<Boolean>("网络状态").post(true)
         }
 
     }
@@ -68,7 +68,7 @@ class NetUtil : ConnectivityManager.NetworkCallback() {
                     // timer fires.
                     if (!lastNetState) {
                         LogUtils.d("${TAG}连接状态===${network.hashCode()}==已断开22")
-                        LiveEventBus.get("网络状态").post(false)
+                        LiveEventBus.get<Boolean>("网络状态").post(false)
                     }
                 }
             }

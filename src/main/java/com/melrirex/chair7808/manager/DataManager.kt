@@ -68,7 +68,7 @@ class DataManager private constructor() {
                         // everywhere.
                         PreferenceWrapper().setStringValueAndCommit("CHAIR_SN", program?.data?.sn)
                         GlobalCache.mSn = program?.data?.sn.toString()
-                        MqttManager.getInstance().curSn = program?.data?.sn
+                        MqttManager.instance.curSn = program?.data?.sn
                         // The errCode check above already proved program non-null, so this `!!`
                         // cannot throw.
                         callback.onGetOnlineSuccess(program!!)
@@ -88,12 +88,12 @@ class DataManager private constructor() {
      */
     fun sendCommond(code: String?): Boolean {
         // This overload sends an empty model string.
-        MqttManager.getInstance().publish(code, "", null)
+        MqttManager.instance.publish(code, "", null)
         return true
     }
 
     fun sendCommond(code: String?, model: String?): Boolean {
-        MqttManager.getInstance().publish(code, model, null)
+        MqttManager.instance.publish(code, model, null)
         return true
     }
 
@@ -102,7 +102,7 @@ class DataManager private constructor() {
      * overloads, this one mutates the caller's bean.
      */
     fun sendCommond(code: String?, model: String?, bean: BaseEventBean): Boolean {
-        MqttManager.getInstance().publish(code, model, null)
+        MqttManager.instance.publish(code, model, null)
         // The SN is read from "CHAIR_SN_7808", a different key than the "CHAIR_SN" that getOnline
         // writes; it falls back to "" when the key is absent.
         bean.sn = PreferenceWrapper().getStringValue("CHAIR_SN_7808", "")

@@ -82,9 +82,9 @@ public class SoftApNewModel {
             if (baseResponse != null && baseResponse.getData() != null && baseResponse.getData().getSn() != null) {
                 // The cache is updated before observers and the listener are notified, so they
                 // read the new serial number.
-                GlobalCache.setMSn(baseResponse.getData().getSn());
+                GlobalCache.INSTANCE.setMSn(baseResponse.getData().getSn());
                 Log.d(SoftApNewModel.TAG, "onGetOnlineSuccess:" + baseResponse.getData().getSn());
-                GlobalCache.setConnectSocket(false);
+                GlobalCache.INSTANCE.setConnectSocket(false);
                 SoftApSucceedObserver.getInst().noticeSoftApOk();
                 SoftApNewModel.this.onReadSnSuccess();
                 return;
@@ -298,7 +298,7 @@ public class SoftApNewModel {
             BioClient client = new BioClient(this.connectListener);
             this.bioClient = client;
             // Fixed device address and port.
-            client.setConnectAddress("10.10.100.1", 5000);
+            client.setConnectAddress(com.melrirex.base.Constant.Hosts.get("ap.ip", "10.10.100.1"), Integer.parseInt(com.melrirex.base.Constant.Hosts.get("ap.port", "5000")));
             Log.d(TAG, "connectSocket->new Socket");
         }
     }

@@ -14,7 +14,7 @@ class HomeActivityViewModel : BaseViewModel() {
         // The MQTT client is built only while isNeedInitMqtt is false. Setting the flag to true
         // makes this call only log.
         if (!isNeedInitMqtt) {
-            MqttManager.getInstance().buildClient()
+            MqttManager.instance.buildClient()
         }
     }
 

@@ -85,7 +85,7 @@ public class Layout7808Bwam extends RelativeLayout {
     public void setSelect() {
         // Any exception is printed and not rethrown.
         try{
-            String autoProgram = GlobalCache.getDeviceStatusBean().getAutoProgram();
+            String autoProgram = GlobalCache.INSTANCE.getDeviceStatusBean().getAutoProgram();
             // A null program leaves the current marks as they are.
             if(autoProgram == null){
                 return;

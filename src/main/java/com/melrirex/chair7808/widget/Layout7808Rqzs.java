@@ -85,7 +85,7 @@ public class Layout7808Rqzs extends RelativeLayout {
     public void setSelect() {
         // Exceptions are printed here and not passed on.
         try {
-            String autoProgram = GlobalCache.getDeviceStatusBean().getAutoProgram();
+            String autoProgram = GlobalCache.INSTANCE.getDeviceStatusBean().getAutoProgram();
             // With no program reported, the earlier selection is kept.
             if (autoProgram == null) {
                 return;

@@ -87,7 +87,7 @@ public class Layout7808Shfs extends RelativeLayout {
     public void setSelect() {
         // An exception is printed and not rethrown.
         try {
-            String autoProgram = GlobalCache.getDeviceStatusBean().getAutoProgram();
+            String autoProgram = GlobalCache.INSTANCE.getDeviceStatusBean().getAutoProgram();
             // A null program keeps the existing flags.
             if (autoProgram == null) {
                 return;

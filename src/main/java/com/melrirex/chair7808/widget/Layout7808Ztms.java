@@ -89,7 +89,7 @@ public class Layout7808Ztms extends RelativeLayout {
     public void setSelect() {
         // Exceptions are printed and swallowed.
         try{
-            String autoProgram = GlobalCache.getDeviceStatusBean().getAutoProgram();
+            String autoProgram = GlobalCache.INSTANCE.getDeviceStatusBean().getAutoProgram();
             // No program reported means the marks stay as they were.
             if(autoProgram == null){
                 return;

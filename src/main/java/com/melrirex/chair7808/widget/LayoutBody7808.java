@@ -118,7 +118,7 @@ public class LayoutBody7808 extends FrameLayout {
      */
     public void setHotBackShow(boolean show){
         // While paused the icon is hidden whatever show says.
-        if (GlobalCache.isPause()){
+        if (GlobalCache.INSTANCE.isPause()){
             //腰部加热优先级，暂停功能优先级比腰热要高
             mIvHotBack.setVisibility(View.GONE);
             return;
@@ -136,7 +136,7 @@ public class LayoutBody7808 extends FrameLayout {
      */
     public void setHotCalfShow(boolean show){
         // While paused the icon is hidden whatever show says.
-        if (GlobalCache.isPause()){
+        if (GlobalCache.INSTANCE.isPause()){
             //腿部加热优先级，暂停功能优先级比腿热要高
             mIvHotCalf.setVisibility(View.GONE);
             return;
@@ -259,7 +259,7 @@ public class LayoutBody7808 extends FrameLayout {
         Log.e("intbody","initbody");
         // Assumes the cached state bean is present. Flag fields are compared with "1", so any
         // other text hides the icon.
-        Device7808StateBean deviceStatusBean= GlobalCache.getDeviceStatusBean();
+        Device7808StateBean deviceStatusBean= GlobalCache.INSTANCE.getDeviceStatusBean();
         setHotCalfShow(StringUtils.getValue(deviceStatusBean.getHeatKneeLevelRank())>0);
         setHotBackShow(StringUtils.getValue(deviceStatusBean.getHeatWaistLevelRank())>0);
         showFootRoll("1".equals(deviceStatusBean.getFootWheelIcon()));
@@ -283,7 +283,7 @@ public class LayoutBody7808 extends FrameLayout {
         // The technique animation changes only in a hand program and only when the code differs
         // from the last one, e.g. 2 followed by 2 does nothing. Outside a hand program the last
         // animation stays as it was.
-        if (GlobalCache.isHandProgram()) {
+        if (GlobalCache.INSTANCE.isHandProgram()) {
             int hand = getHandIcon();
             if (lastHand != hand) {
                 lastHand = hand;
@@ -337,7 +337,7 @@ public class LayoutBody7808 extends FrameLayout {
         // is 1. Returns 0 when none is on.
         int value = 0;
         Device7808StateBean deviceStatusBean
-                = GlobalCache.getDeviceStatusBean();
+                = GlobalCache.INSTANCE.getDeviceStatusBean();
         if (StringUtils.getValue(deviceStatusBean.getShiasuStatus()) > 0) {
             value = 1;
         } else if (StringUtils.getValue(deviceStatusBean.getSwedishStatus())> 0) {

@@ -109,17 +109,17 @@ public class LayoutFunctionView7808 extends LinearLayout implements View.OnClick
     private void initBody() {
         // Integer.valueOf throws on non-numeric text, and the result is used directly as an array
         // index.
-        if(!TextUtils.isEmpty(GlobalCache.getDeviceStatusBean().getHeatKneeLevelRank())){
-            tbjrState = Integer.valueOf(GlobalCache.getDeviceStatusBean().getHeatKneeLevelRank());
+        if(!TextUtils.isEmpty(GlobalCache.INSTANCE.getDeviceStatusBean().getHeatKneeLevelRank())){
+            tbjrState = Integer.valueOf(GlobalCache.INSTANCE.getDeviceStatusBean().getHeatKneeLevelRank());
         }
-        if(!TextUtils.isEmpty(GlobalCache.getDeviceStatusBean().getHeatWaistLevelRank())){
-            ybjrState = Integer.valueOf(GlobalCache.getDeviceStatusBean().getHeatWaistLevelRank());
+        if(!TextUtils.isEmpty(GlobalCache.INSTANCE.getDeviceStatusBean().getHeatWaistLevelRank())){
+            ybjrState = Integer.valueOf(GlobalCache.INSTANCE.getDeviceStatusBean().getHeatWaistLevelRank());
         }
 
         mIvHotWaist.setImageResource(ybjrRes[ybjrState]);
         mIvHotLeg.setImageResource(tbjrRes[tbjrState]);
-        mIvFoodRoll.setSelected("1".equals(GlobalCache.getDeviceStatusBean().getFootWheelIcon()));
-        mIvLed.setSelected("1".equals(GlobalCache.getDeviceStatusBean().getLedIcon()));
+        mIvFoodRoll.setSelected("1".equals(GlobalCache.INSTANCE.getDeviceStatusBean().getFootWheelIcon()));
+        mIvLed.setSelected("1".equals(GlobalCache.INSTANCE.getDeviceStatusBean().getLedIcon()));
     }
 
     public void onDestory(){
@@ -187,7 +187,7 @@ public class LayoutFunctionView7808 extends LinearLayout implements View.OnClick
      */
     private String getRollSwitchStatus(){
         // Inverse of the current icon: "1" gives "0", anything else gives "1".
-        return "1".equals(GlobalCache.getDeviceStatusBean().getFootWheelIcon())?"0":"1";
+        return "1".equals(GlobalCache.INSTANCE.getDeviceStatusBean().getFootWheelIcon())?"0":"1";
     }
 
     /**
@@ -197,7 +197,7 @@ public class LayoutFunctionView7808 extends LinearLayout implements View.OnClick
         //点击类型
         String type = "0";
         // "1" for an auto program, "4" otherwise. The initial "0" is always replaced.
-        if(GlobalCache.getIsautoProgram()){
+        if(GlobalCache.INSTANCE.getIsautoProgram()){
             type = "1";
         }else{
             type = "4";
@@ -207,8 +207,8 @@ public class LayoutFunctionView7808 extends LinearLayout implements View.OnClick
     private String getProgramName(){
         // Programs that are not auto report this fixed name.
         String programName = "高级按摩";
-        if(GlobalCache.getIsautoProgram()){
-            programName = GlobalCache.getAutoProgramName();
+        if(GlobalCache.INSTANCE.getIsautoProgram()){
+            programName = GlobalCache.INSTANCE.getAutoProgramName();
         }
         return programName;
     }
@@ -223,7 +223,7 @@ public class LayoutFunctionView7808 extends LinearLayout implements View.OnClick
         bean.setProgramName(programName);
         bean.setDeviceType("EC-7516A-OGD");
         bean.setProgram(command);
-        bean.setUuid(GlobalCache.getUuid());
+        bean.setUuid(GlobalCache.INSTANCE.getUuid());
         BaseEventBean baseEvent = new BaseEventBean();
         baseEvent.setType("EC0016");
         baseEvent.setEventValues(bean);
@@ -245,7 +245,7 @@ public class LayoutFunctionView7808 extends LinearLayout implements View.OnClick
         bean.setProgramName(programName);
         bean.setDeviceType("EC-7516A-OGD");
         bean.setProgram(command);
-        bean.setUuid(GlobalCache.getUuid());
+        bean.setUuid(GlobalCache.INSTANCE.getUuid());
 
         BaseEventBean baseEvent = new BaseEventBean();
         baseEvent.setType("EC0015");

@@ -140,7 +140,7 @@ public class LayoutGears5_7808 extends RelativeLayout implements View.OnClickLis
         data.setDeviceType("EC-7516A-OGD");
         data.setVersion("");
         data.setProgram(program);
-        data.setUuid(GlobalCache.getUuid());
+        data.setUuid(GlobalCache.INSTANCE.getUuid());
         BaseEventBean eventBean = new BaseEventBean();
         eventBean.setType("EC0011");
         eventBean.setEventValues(data);
@@ -157,7 +157,7 @@ public class LayoutGears5_7808 extends RelativeLayout implements View.OnClickLis
         data.setDeviceType("EC-7516A-OGD");
         data.setVersion("");
         data.setProgram(program);
-        data.setUuid(GlobalCache.getUuid());
+        data.setUuid(GlobalCache.INSTANCE.getUuid());
         BaseEventBean eventBean = new BaseEventBean();
         eventBean.setType("EC0012");
         eventBean.setEventValues(data);
@@ -173,7 +173,7 @@ public class LayoutGears5_7808 extends RelativeLayout implements View.OnClickLis
         data.setDeviceType("EC-7516A-OGD");
         data.setVersion("");
         data.setProgram(program);
-        data.setUuid(GlobalCache.getUuid());
+        data.setUuid(GlobalCache.INSTANCE.getUuid());
         BaseEventBean eventBean = new BaseEventBean();
         eventBean.setType("EC0013");
         eventBean.setEventValues(data);

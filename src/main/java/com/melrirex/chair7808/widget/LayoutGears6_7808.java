@@ -110,7 +110,7 @@ public class LayoutGears6_7808 extends RelativeLayout implements View.OnClickLis
         data.setDeviceType("EC-7516A-OGD");
         data.setVersion("");
         data.setProgram(program);
-        data.setUuid(GlobalCache.getUuid());
+        data.setUuid(GlobalCache.INSTANCE.getUuid());
         BaseEventBean eventBean = new BaseEventBean();
         eventBean.setType("EC0010");
         eventBean.setEventValues(data);

@@ -68,7 +68,7 @@ public class LayoutNormalTitle7808 extends RelativeLayout implements View.OnClic
 
         // The power state starts from the cache. After that it changes only through initData or a
         // runningStatusQuery socket message.
-        isPowerOn = GlobalCache.isOpen();
+        isPowerOn = GlobalCache.INSTANCE.isOpen();
         mIvPower.setSelected(isPowerOn);
 
         // 针对Android全面屏设置布局间距
@@ -127,7 +127,7 @@ public class LayoutNormalTitle7808 extends RelativeLayout implements View.OnClic
     }
 
     public void initData() {
-        isPowerOn = GlobalCache.isOpen();
+        isPowerOn = GlobalCache.INSTANCE.isOpen();
         mIvPower.setSelected(isPowerOn);
     }
 
@@ -151,7 +151,7 @@ public class LayoutNormalTitle7808 extends RelativeLayout implements View.OnClic
                 ToastUtils.showShortToast(getContext(), "当前无网络连接,请先连接可用网络");
                 return;
             }
-            String mSn = GlobalCache.getMSn();
+            String mSn = GlobalCache.INSTANCE.getMSn();
             if (!TextUtils.isEmpty(mSn)) {
                 if (MqttManager.Companion.getInstance().isConnect()) {
                     // The icon is not toggled here. isPowerOn only flips when the device reports
@@ -159,8 +159,8 @@ public class LayoutNormalTitle7808 extends RelativeLayout implements View.OnClic
                     if (isPowerOn) {
                         DataManager.getDataManager().sendCommond("runningStatus", "0");
                     } else {
-                        if (GlobalCache.isInitSucceed()) {
-                            String resetSucccessFlag = GlobalCache.getDeviceStatusBean().getResetSucccessFlag();
+                        if (GlobalCache.INSTANCE.isInitSucceed()) {
+                            String resetSucccessFlag = GlobalCache.INSTANCE.getDeviceStatusBean().getResetSucccessFlag();
                             // "1" or an empty flag allows power on. Any other value means the
                             // mechanism is still resetting.
                             if (resetSucccessFlag.equals("1") || resetSucccessFlag.equals("")) {

@@ -25,12 +25,12 @@ class ViewIvPause @JvmOverloads constructor(context: Context, attrs: AttributeSe
     override fun onFinishInflate() {
         super.onFinishInflate()
         // Shows the cached pause state before the first MQTT message arrives.
-        isSelected = GlobalCache.isPause()
+        isSelected = GlobalCache.isPause
         LiveEventBus.get("mqtt数据的接收", ReceiveMassageBean::class.java)
             .observe(
                 baseActivity,
                 Observer { receiveMassageBean: ReceiveMassageBean? ->
-                    isSelected = GlobalCache.isPause()
+                    isSelected = GlobalCache.isPause
                     when (this.context) {
                         is ProMasDetailActivity7808 -> {
                         }
@@ -40,7 +40,7 @@ class ViewIvPause @JvmOverloads constructor(context: Context, attrs: AttributeSe
         setOnClickListener {
             // Taps within the fast-click window are dropped, so one press sends the command once.
             if (CommonUtil.isFastClick()) return@setOnClickListener
-            DataManager.getDataManager().sendCommond("runningStatus", "5")
+            DataManager.dataManager.sendCommond("runningStatus", "5")
         }
     }
 }

@@ -24,7 +24,7 @@ class ViewTvTime @JvmOverloads constructor(context: Context, attrs: AttributeSet
     override fun onFinishInflate() {
         super.onFinishInflate()
         if (GlobalCache.getHasProgramRunning()) {
-            val deviceStatusBean = GlobalCache.getDeviceStatusBean()
+            val deviceStatusBean = GlobalCache.deviceStatusBean
             if (deviceStatusBean != null && deviceStatusBean.timeRemaining.isNotEmpty()) {
                 // timeRemaining must hold "min:sec". For example, "12:05" splits into ["12",
                 // "05"]. Both parts must parse as Long for the log line.

@@ -5,9 +5,9 @@ package com.telbetia.project.Constant;
  */
 public class Constants {
 
-        public static final int DEVICE_AP_PORT= 5000;
+        public static final int DEVICE_AP_PORT= Integer.parseInt(com.melrirex.base.Constant.Hosts.get("ap.port", "5000"));
 
-        public static final String DEVICE_AP_IP="10.10.100.1";
+        public static final String DEVICE_AP_IP=com.melrirex.base.Constant.Hosts.get("ap.ip", "10.10.100.1");
 
         public static final String DEVICE_AP_FLITER="OGA";
 

@@ -292,7 +292,7 @@ public class SoftApNewModel {
     private void newSocket() {
         if (bioClient == null) {
             bioClient = new BioClient(connectListener);
-            bioClient.setConnectAddress("10.10.100.1", 5000);
+            bioClient.setConnectAddress(com.melrirex.base.Constant.Hosts.get("ap.ip", "10.10.100.1"), Integer.parseInt(com.melrirex.base.Constant.Hosts.get("ap.port", "5000")));
             Log.d(TAG, "connectSocket->new Socket");
         }
     }

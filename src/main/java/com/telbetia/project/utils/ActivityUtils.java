@@ -3,6 +3,7 @@ package com.telbetia.project.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import com.telbetia.project.manager.DataManager;
 
 import com.telbetia.project.ui.activity.AdvancedMassageActivity7506;
 import com.telbetia.project.ui.activity.AttitudeAdjustmentActivity7506;
@@ -24,6 +25,7 @@ public class ActivityUtils {
 
     public static void startHomeActivity(Context context) {
         Intent intent = new Intent(context, HomeActivity7506.class);
+        intent.putExtra("is7506L", DataManager.getInst().isIs7506L());
         context.startActivity(intent);
     }
 

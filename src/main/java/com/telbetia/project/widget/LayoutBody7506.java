@@ -354,8 +354,8 @@ public class LayoutBody7506 extends FrameLayout implements SocketDataObserver.So
     private void showPoints(int position) {
         // Position indexes mPointViews directly, in the reversed order set by addPointViews.
         for (int i = 0; i < this.mPointViews.size(); i++) {
-            if (this.mPointViews.get(position) != null) {
-                this.mPointViews.get(position).setVisibility(View.VISIBLE);
+            if (this.mPointViews.get(i) != null) {
+                this.mPointViews.get(i).setVisibility(i == position ? View.VISIBLE : View.GONE);
             }
         }
     }

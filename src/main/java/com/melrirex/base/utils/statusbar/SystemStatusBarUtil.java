@@ -76,7 +76,7 @@ public class SystemStatusBarUtil {
     /**
      * 设置状态栏颜色为白色或透明，字体颜色为黑色或白色
      */
-    private static void setStatusBar(Activity activity, boolean isWhite, boolean isFontColorDark) {
+    public static void setStatusBar(Activity activity, boolean isWhite, boolean isFontColorDark) {
         Window window = activity.getWindow();
         View decorView = window.getDecorView();
         int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -108,7 +108,7 @@ public class SystemStatusBarUtil {
      * @param dark     是否深色字体
      * @param activity
      */
-    private static void setStatusTextColor(boolean dark, Activity activity) {
+    public static void setStatusTextColor(boolean dark, Activity activity) {
         // Flyme is checked before MIUI. A vendor path skips the stock branch entirely.
         if (isFlyme()) {
             processFlyMe(dark, activity);

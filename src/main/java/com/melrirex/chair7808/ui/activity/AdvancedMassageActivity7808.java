@@ -15,7 +15,7 @@ import com.melrirex.chair7808.manager.DataManager;
 import com.melrirex.chair7808.ui.fragment.AirPressureMassageFragment;
 import com.melrirex.chair7808.ui.fragment.FragmentAdapter;
 import com.melrirex.chair7808.ui.fragment.MassageTechniqueFragment;
-import com.melrirex.chair7808.widget.CustomViewPager;
+import com.telbetia.project.widget.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class AdvancedMassageActivity7808 extends BaseMqtt7808Activity implements
         super.onPause();
         // Set on every pause, including when the screen is only covered, not just when it
         // finishes.
-        GlobalCache.setHandOutAdvancedMassageActivity(true);
+        GlobalCache.INSTANCE.setHandOutAdvancedMassageActivity(true);
     }
 
 
@@ -111,7 +111,7 @@ public class AdvancedMassageActivity7808 extends BaseMqtt7808Activity implements
         tableft = (RadioButton) findViewById(R.id.tableft);
         tabright = (RadioButton) findViewById(R.id.tabright);
         // Read once at setup; nothing shown here refreshes it later.
-        isPowerOn = GlobalCache.isOpen();
+        isPowerOn = GlobalCache.INSTANCE.isOpen();
         tableft.setOnCheckedChangeListener(this);
         // Tags mirror the page indexes, though onCheckedChanged picks the page by view id, not by
         // tag.
@@ -171,7 +171,7 @@ public class AdvancedMassageActivity7808 extends BaseMqtt7808Activity implements
     public void changeViewByMqttMessage() {
         super.changeViewByMqttMessage();
         // Leave this screen once the cache reports an automatic program.
-        if(GlobalCache.getIsautoProgram()) {
+        if(GlobalCache.INSTANCE.getIsautoProgram()) {
             finish();
         }
     }

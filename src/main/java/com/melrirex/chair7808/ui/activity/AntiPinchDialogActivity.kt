@@ -22,7 +22,7 @@ class AntiPinchDialogActivity : BaseMqtt7808Activity() {
         findViewById<LinearLayout>(R.id.root_view).setBackgroundColor(Color.parseColor("#01000000"))
         findViewById<TextView>(R.id.tv_jiechu).setOnClickListener {
             // Only sends the request. The screen closes later, when a state update arrives.
-            DataManager.getDataManager().sendCommond("antiPinchCheck", "2")
+            DataManager.dataManager.sendCommond("antiPinchCheck", "2")
         }
 
         LiveEventBus.get<Any>("mqtt数据的接收2").observe(

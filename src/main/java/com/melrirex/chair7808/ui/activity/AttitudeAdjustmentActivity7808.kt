@@ -69,20 +69,20 @@ class AttitudeAdjustmentActivity7808 : BaseMqtt7808Activity(), View.OnClickListe
     override fun onClick(v: View) {
         when (v.id) {
             // 上身伸展
-            R.id.chairup -> DataManager.getDataManager().sendCommond("backPosAdjust", "1")
+            R.id.chairup -> DataManager.dataManager.sendCommond("backPosAdjust", "1")
             // backPosAdjust "1" extends the upper body and "0" retracts it. The leg commands below
             // follow the same 1/0 pattern.
             R.id.chairdown ->  // 上身收缩
-                DataManager.getDataManager().sendCommond("backPosAdjust", "0")
+                DataManager.dataManager.sendCommond("backPosAdjust", "0")
             // 脚部收缩
-            R.id.chair_shrink_legs -> DataManager.getDataManager().sendCommond("legPosAdjustX", "0")
+            R.id.chair_shrink_legs -> DataManager.dataManager.sendCommond("legPosAdjustX", "0")
             // 小腿放松
             R.id.chair_lower_leg ->  // 小腿放松
-                DataManager.getDataManager().sendCommond("legPosAdjust", "0")
+                DataManager.dataManager.sendCommond("legPosAdjust", "0")
             // 小腿伸展
-            R.id.chair_lift_leg -> DataManager.getDataManager().sendCommond("legPosAdjust", "1")
+            R.id.chair_lift_leg -> DataManager.dataManager.sendCommond("legPosAdjust", "1")
             // 脚部伸展
-            R.id.cahir_extension_leg -> DataManager.getDataManager().sendCommond("legPosAdjustX", "1")
+            R.id.cahir_extension_leg -> DataManager.dataManager.sendCommond("legPosAdjustX", "1")
             //恢复初始
             R.id.ll_reset -> {
                 val ivReset = findViewById<ImageView>(R.id.iv_reset)
@@ -90,12 +90,12 @@ class AttitudeAdjustmentActivity7808 : BaseMqtt7808Activity(), View.OnClickListe
                 // only the command is sent. Otherwise a seat event is attached as well.
                 if (ivReset.isSelected) {
                     // 关闭的时候发
-                    DataManager.getDataManager().sendCommond("zeroGravity", "5")
+                    DataManager.dataManager.sendCommond("zeroGravity", "5")
                 } else {
                     val eventBean = createSeatEvent("2")
                     // Same command value "5" as the selected branch. The only difference is the
                     // event, with model "2".
-                    DataManager.getDataManager().sendCommond("zeroGravity", "5", eventBean)
+                    DataManager.dataManager.sendCommond("zeroGravity", "5", eventBean)
                 }
             }
             // 零重力1
@@ -103,11 +103,11 @@ class AttitudeAdjustmentActivity7808 : BaseMqtt7808Activity(), View.OnClickListe
                 val selected: ImageView = findViewById<ImageView>(R.id.iv_zero1)
                 if (selected.isSelected) {
                     // 关闭的时候发
-                    DataManager.getDataManager().sendCommond("zeroGravity", "1")
+                    DataManager.dataManager.sendCommond("zeroGravity", "1")
                 } else {
                     // Both zero-gravity buttons report seat model "1". Only reset reports "2".
                     val eventBean = createSeatEvent("1")
-                    DataManager.getDataManager().sendCommond("zeroGravity", "1", eventBean)
+                    DataManager.dataManager.sendCommond("zeroGravity", "1", eventBean)
                 }
             }
             // 零重力2
@@ -115,10 +115,10 @@ class AttitudeAdjustmentActivity7808 : BaseMqtt7808Activity(), View.OnClickListe
                 val view2 = findViewById<ImageView>(R.id.iv_zero2)
                 if (view2.isSelected) {
                     // 关闭的时候发
-                    DataManager.getDataManager().sendCommond("zeroGravity", "2")
+                    DataManager.dataManager.sendCommond("zeroGravity", "2")
                 }else{
                     val eventBean = createSeatEvent("1")
-                    DataManager.getDataManager().sendCommond("zeroGravity", "2",eventBean)
+                    DataManager.dataManager.sendCommond("zeroGravity", "2",eventBean)
                 }
             }
             else -> {}

@@ -49,8 +49,8 @@ import com.melrirex.chair7808.interfaces.OnAutoFinish;
 import com.melrirex.chair7808.interfaces.OnTimeChoose;
 import com.melrirex.chair7808.manager.TimeBean;
 import com.melrirex.chair7808.observer.ShowLoadingObserver;
-import com.melrirex.chair7808.view.loopview.LoopView;
-import com.melrirex.chair7808.view.loopview.OnItemSelectedListener;
+import com.telbetia.project.view.loopview.LoopView;
+import com.telbetia.project.view.loopview.OnItemSelectedListener;
 import com.melrirex.chair7808.widget.LayoutNormalTitle7808;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -603,7 +603,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements ShowLo
 
     public void doUpDataTime(int m, int s) {
         //保证程序运行的时候才刷新时间
-        if(GlobalCache.getHasProgramRunning()) {
+        if(GlobalCache.INSTANCE.getHasProgramRunning()) {
             if(m==0&&s==0){
                 mCountTime = 0;
             } else {
@@ -635,7 +635,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements ShowLo
                 long time = l / 1000;
                 mCountTime =time;
                 //                程序未运行时取消倒计时
-                if(!GlobalCache.getHasProgramRunning()) {
+                if(!GlobalCache.INSTANCE.getHasProgramRunning()) {
                     cancelTime();
                 } else{
                     //                格式化时间
@@ -645,7 +645,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements ShowLo
                             .post(bean);
                 }
                 //如果当前状态是暂停,需要暂停倒计时
-                if(GlobalCache.isPause()){
+                if(GlobalCache.INSTANCE.isPause()){
                     pauseTime();
                 }
 

@@ -273,8 +273,8 @@ abstract class BaseMqtt7808Activity : BaseActivity() {
      * @param addition
      */
     open fun publish(func: String?, model: String, addition: String?) {
-        if (MqttManager.getInstance().isConnect()) {
-            MqttManager.getInstance().publish(func, model, addition)
+        if (MqttManager.instance.isConnect()) {
+            MqttManager.instance.publish(func, model, addition)
         } else {
             // When not connected, the message is dropped rather than queued and only a new client
             // is built, so callers must send again.
@@ -284,6 +284,6 @@ abstract class BaseMqtt7808Activity : BaseActivity() {
 
     private fun connectMqtt() {
         LogUtils.e("BaseActivity", "connectMqtt")
-        MqttManager.getInstance().buildClient()
+        MqttManager.instance.buildClient()
     }
 }

@@ -107,8 +107,8 @@ class Home7808Activity7808 : BaseMqtt7808Activity(), View.OnClickListener,
         )
         // The SN is empty until the chair has been provisioned. An empty SN makes loadData() do
         // nothing and redirects clicks to provisioning.
-        GlobalCache.setMSn(curSn)
-        MqttManager.getInstance().setCurSn(curSn)
+        GlobalCache.mSn = curSn
+        MqttManager.instance.curSn = curSn
         mLlAuto = findViewById(R.id.linear_attitude_adjustment)
         mLlHand = findViewById(R.id.linear_high_massage)
         mLlAtti = findViewById(R.id.linear_professional_massage_7506)
@@ -179,7 +179,7 @@ class Home7808Activity7808 : BaseMqtt7808Activity(), View.OnClickListener,
                     mTvNoNet!!.setVisibility(View.VISIBLE)
                     // Losing the network drops the MQTT data and posts 0 as the MQTT connection
                     // state to the bus.
-                    MqttManager.getInstance().clearData()
+                    MqttManager.instance.clearData()
                     LiveEventBus.get("mqtt连接状态").post(0)
 
                 }
@@ -190,7 +190,7 @@ class Home7808Activity7808 : BaseMqtt7808Activity(), View.OnClickListener,
                 toSoftAp()
             })
         // Sets the initial no-network banner before any "网络状态" event arrives.
-        if (NetUtil.getInstance().hasNet()) {
+        if (NetUtil.instance.hasNet()) {
             mTvNoNet!!.setVisibility(View.GONE)
         } else {
             mTvNoNet!!.setVisibility(View.VISIBLE)
@@ -200,7 +200,7 @@ class Home7808Activity7808 : BaseMqtt7808Activity(), View.OnClickListener,
     override fun refreshIcon(isConnect: Boolean) {
         Log.e("refreshIcon", "===$isConnect")
         mIvWifi?.setSelected(isConnect)
-        GlobalCache.setInitSucceed(isConnect)
+        GlobalCache.isInitSucceed = isConnect
         // Every connection change hides the running banner. The next MQTT state message shows it
         // again through changeViewByMqttMessage().
         mRlRunning!!.visibility = View.GONE
@@ -245,7 +245,7 @@ class Home7808Activity7808 : BaseMqtt7808Activity(), View.OnClickListener,
         } else {
             mRlRunning!!.visibility = View.VISIBLE
             if (GlobalCache.getIsautoProgram()) {
-                val programName = GlobalCache.getAutoProgramName();
+                val programName = GlobalCache.autoProgramName;
                 showRunning(
                     "正在执行专业按摩:" + programName,
                     programName
@@ -271,7 +271,7 @@ class Home7808Activity7808 : BaseMqtt7808Activity(), View.OnClickListener,
         super.onResume()
         // Leaves soft-AP mode whenever this screen returns to the front, for example after the
         // provisioning screens close.
-        MqttManager.getInstance().setIsSoftAp(false)
+        MqttManager.instance.setIsSoftAp(false)
     }
 
 
@@ -279,17 +279,17 @@ class Home7808Activity7808 : BaseMqtt7808Activity(), View.OnClickListener,
         super.loadData()
         // Only with an SN: the online check runs first, and a success then fetches MQTT
         // credentials (getMqttAccount_2).
-        if (!TextUtils.isEmpty(GlobalCache.getMSn())) {
+        if (!TextUtils.isEmpty(GlobalCache.mSn)) {
             getOnline()
            showloading()
         }
     }
 
     fun getOnline() {
-        DataManager.getDataManager()
+        DataManager.dataManager
             .getOnline(
                 this,
-                GlobalCache.getMSn(),
+                GlobalCache.mSn,
                 0,
                 object : GetOnlineCallback {
                     override fun onGetOnlineSuccess(beanBaseResponse: BaseResponse<BeanOnline>?) {
@@ -319,7 +319,7 @@ class Home7808Activity7808 : BaseMqtt7808Activity(), View.OnClickListener,
         val id = v.id
         // Without a stored SN, every click starts provisioning instead of its own action,
         // debounced by isFastClick().
-        if (GlobalCache.getMSn().isNullOrEmpty()) {
+        if (GlobalCache.mSn.isNullOrEmpty()) {
             if (CommonUtil.isFastClick()) {
                 return
             }
@@ -332,7 +332,7 @@ class Home7808Activity7808 : BaseMqtt7808Activity(), View.OnClickListener,
                 Activity7808Utils.startAttitudeAdjustmentActivity(this)
                 return
             }
-            if (GlobalCache.isOpen()) {
+            if (GlobalCache.isOpen) {
                 Activity7808Utils.startAttitudeAdjustmentActivity(this)
             } else {
                 ToastUtils.showShortToast(this, "请先开机")
@@ -342,7 +342,7 @@ class Home7808Activity7808 : BaseMqtt7808Activity(), View.OnClickListener,
                 Activity7808Utils.startProfessionMassaActivity(this)
                 return
             }
-            if (GlobalCache.isOpen()) {
+            if (GlobalCache.isOpen) {
                 Activity7808Utils.startProfessionMassaActivity(this)
             } else {
                 ToastUtils.showShortToast(this, "请先开机")
@@ -352,7 +352,7 @@ class Home7808Activity7808 : BaseMqtt7808Activity(), View.OnClickListener,
                 Activity7808Utils.startAdvancedMassageActivity(this)
                 return
             }
-            if (GlobalCache.isOpen()) {
+            if (GlobalCache.isOpen) {
                 // Advanced massage cannot start while an auto program runs. The dialog asks to end
                 // it, and stopAuto() then opens advanced massage once the chair reports the
                 // change.
@@ -376,8 +376,8 @@ class Home7808Activity7808 : BaseMqtt7808Activity(), View.OnClickListener,
 
         } else if (id == R.id.home_rl_running) {
             // A paused program is sent runningStatus "5" before its screen opens.
-            if (GlobalCache.isPause()) {
-                DataManager.getDataManager().sendCommond("runningStatus", "5")
+            if (GlobalCache.isPause) {
+                DataManager.dataManager.sendCommond("runningStatus", "5")
             }
             Log.e("mRUNNING", mRunning.toString() + "====")
             // A value of 1 means an auto program with a stored name, so its detail screen opens.
@@ -426,7 +426,7 @@ class Home7808Activity7808 : BaseMqtt7808Activity(), View.OnClickListener,
         baseEventBean.type = "EC0004"
         val eventBean = ProgramEventBean()
         eventBean.status = "2";
-        eventBean.uuid = GlobalCache.getUuid()
+        eventBean.uuid = GlobalCache.uuid
         if (GlobalCache.getIsautoProgram()) {
             eventBean.type = "1"
         } else {
@@ -446,7 +446,7 @@ class Home7808Activity7808 : BaseMqtt7808Activity(), View.OnClickListener,
         val baseEventBean = createEvent()
         // The stop command carries the program event built by createEvent(). The loading dialog
         // stays up until the polling below finishes.
-        DataManager.getDataManager().sendCommond("runningStatus", "4", baseEventBean)
+        DataManager.dataManager.sendCommond("runningStatus", "4", baseEventBean)
         showloading()
         GlobalScope.launch {
 
@@ -458,7 +458,7 @@ class Home7808Activity7808 : BaseMqtt7808Activity(), View.OnClickListener,
                 delay((1000))
                 // The stop counts as done once the queried running status is anything other than
                 // 4. Advanced massage opens only in that case.
-                if (StringUtils.getValue(GlobalCache.getDeviceStatusBean().runningStatusQuery) != 4) {
+                if (StringUtils.getValue(GlobalCache.deviceStatusBean.runningStatusQuery) != 4) {
                     checkResult = true
                     break
                 }
@@ -560,14 +560,14 @@ class Home7808Activity7808 : BaseMqtt7808Activity(), View.OnClickListener,
     override fun onDestroy() {
         super.onDestroy()
         // On destroy, the socket flag is cleared and the MQTT data is dropped.
-        GlobalCache.setConnectSocket(false)
-        MqttManager.getInstance().clearData()
+        GlobalCache.isConnectSocket = false
+        MqttManager.instance.clearData()
     }
 
     override fun isSoftApOk() {
         // Leaves soft-AP mode before fetching credentials, so the following MQTT connection uses
         // normal mode.
-        MqttManager.getInstance().setIsSoftAp(false)
+        MqttManager.instance.setIsSoftAp(false)
         getMqttAccount_2()
     }
 
@@ -606,8 +606,8 @@ class Home7808Activity7808 : BaseMqtt7808Activity(), View.OnClickListener,
         // The client is built only when both username and password are non-empty. The toast for
         // missing credentials is suppressed when isInit is true.
         if (!TextUtils.isEmpty(mqttAccount) && !TextUtils.isEmpty(mqttPsw)) {
-            MqttManager.getInstance().setMqttMsg(mqttAccount, mqttPsw)
-            MqttManager.getInstance().buildClient()
+            MqttManager.instance.setMqttMsg(mqttAccount, mqttPsw)
+            MqttManager.instance.buildClient()
         } else {
             if (!isInit) {
                 ToastUtils.showShortToast(this, "暂无设备信息，请通过网络配置获取设备信息")

@@ -61,7 +61,7 @@ class ProMasDetailActivity7808 : BaseMqtt7808Activity(), View.OnClickListener,
     override fun initTitleBar() {
         super.initTitleBar()
         titleBar.setGreenBackBotton()
-        titleBar.setTitle(GlobalCache.getAutoProgramName())
+        titleBar.setTitle(GlobalCache.autoProgramName)
         setBackGround(R.mipmap.bg)
         setmName("ProMasDetailActivity7506")
     }
@@ -129,7 +129,7 @@ class ProMasDetailActivity7808 : BaseMqtt7808Activity(), View.OnClickListener,
 
     override fun onPause() {
         super.onPause()
-        GlobalCache.setHandOutProMasDetailActivity(true)
+        GlobalCache.isHandOutProMasDetailActivity = true
     }
 
     override fun onBackPressed() {
@@ -193,17 +193,17 @@ class ProMasDetailActivity7808 : BaseMqtt7808Activity(), View.OnClickListener,
      */
     override fun onTimeListener(time: String) {
         if (time == "5 : 00") {
-            DataManager.getDataManager().sendCommond("timeSet", "5")
+            DataManager.dataManager.sendCommond("timeSet", "5")
         } else if (time == "10 : 00") {
-            DataManager.getDataManager().sendCommond("timeSet", "10")
+            DataManager.dataManager.sendCommond("timeSet", "10")
         } else if (time == "15 : 00") {
-            DataManager.getDataManager().sendCommond("timeSet", "15")
+            DataManager.dataManager.sendCommond("timeSet", "15")
         } else if (time == "20 : 00") {
-            DataManager.getDataManager().sendCommond("timeSet", "20")
+            DataManager.dataManager.sendCommond("timeSet", "20")
         } else if (time == "25 : 00") {
-            DataManager.getDataManager().sendCommond("timeSet", "25")
+            DataManager.dataManager.sendCommond("timeSet", "25")
         } else if (time == "30 : 00") {
-            DataManager.getDataManager().sendCommond("timeSet", "30")
+            DataManager.dataManager.sendCommond("timeSet", "30")
         }
 
     }
@@ -235,7 +235,7 @@ class ProMasDetailActivity7808 : BaseMqtt7808Activity(), View.OnClickListener,
      * delayed program check.
      */
     fun updateView() {
-        val deviceStatusBean: Device7808StateBean = GlobalCache.getDeviceStatusBean()
+        val deviceStatusBean: Device7808StateBean = GlobalCache.deviceStatusBean
         mLayout3D.setShow(
             StringUtils.getValue(
                 deviceStatusBean.get_3DPosIconBean()
@@ -252,7 +252,7 @@ class ProMasDetailActivity7808 : BaseMqtt7808Activity(), View.OnClickListener,
             )
         )
         mLayoutAir.setShow(StringUtils.getValue(deviceStatusBean.getAirIntensity()))
-        val s = "" + GlobalCache.getAutoProgramName()
+        val s = "" + GlobalCache.autoProgramName
         titleBar.setTitle(s)
 
         // The check runs on the Timer's background thread 500 ms after this call.
@@ -260,7 +260,7 @@ class ProMasDetailActivity7808 : BaseMqtt7808Activity(), View.OnClickListener,
         timer.schedule(object : TimerTask() {
             override fun run() {
                 // After 500 ms, leave this page once no program is running any more
-                if (!isFinishShow()) {
+                if (!isFinishShow) {
                     LogUtils.e("___detialggg+===" + GlobalCache.isHandProgram())
                     // Acts only when no auto program is running. With no manual program either,
                     // the page returns home. Otherwise it hands over to the advanced massage page.

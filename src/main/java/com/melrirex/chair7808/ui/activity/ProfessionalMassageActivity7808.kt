@@ -13,8 +13,8 @@ import com.melrirex.chair7808.interfaces.IProMasaChoose
 import com.melrirex.chair7808.manager.DataManager
 import com.melrirex.chair7808.utils.Activity7808Utils
 import com.melrirex.chair7808.view.AutoProgramBean
-import com.melrirex.chair7808.view.VerticalViewPager.VerticalAdapter
-import com.melrirex.chair7808.view.VerticalViewPager.VerticalViewPager
+import com.telbetia.project.view.VerticalViewPager.VerticalAdapter
+import com.telbetia.project.view.VerticalViewPager.VerticalViewPager
 import com.melrirex.chair7808.widget.Layout7808Bwam
 import com.melrirex.chair7808.widget.Layout7808Rqzs
 import com.melrirex.chair7808.widget.Layout7808Shfs
@@ -106,15 +106,15 @@ class ProfessionalMassageActivity7808 : BaseMqtt7808Activity(), View.OnClickList
             .observe(this, object : Observer<AutoProgramBean?> {
                 override fun onChanged(bean: AutoProgramBean?) {
                     bean!!.let {
-                        LogUtils.e("点击_接收：" + it.name + "===" + GlobalCache.getAutoProgramName());
+                        LogUtils.e("点击_接收：" + it.name + "===" + GlobalCache.autoProgramName);
                         // Reopening the program that is already running goes to its detail page.
                         // Any other name, or an empty cached name, sends the autoProgram command
                         // with an analytics event.
-                        if (!TextUtils.isEmpty(GlobalCache.getAutoProgramName()) && GlobalCache.getAutoProgramName().equals(it.name)) {
+                        if (!TextUtils.isEmpty(GlobalCache.autoProgramName) && GlobalCache.autoProgramName.equals(it.name)) {
                             Activity7808Utils.startProMasDetailActivity(this@ProfessionalMassageActivity7808, it.name)
                         } else {
                             val event = createEvent(it.name, it.sendcCode)
-                            DataManager.getDataManager().sendCommond("autoProgram", it.sendcCode, event)
+                            DataManager.dataManager.sendCommond("autoProgram", it.sendcCode, event)
                         }
                     }
                 }
@@ -138,7 +138,7 @@ class ProfessionalMassageActivity7808 : BaseMqtt7808Activity(), View.OnClickList
      * Only the command code is sent here, with no analytics event, unlike the program click path.
      */
     override fun chooseMassage(name: String, s: String) {
-        DataManager.getDataManager().sendCommond(s)
+        DataManager.dataManager.sendCommond(s)
     }
 
     override fun onDestroy() {
@@ -153,7 +153,7 @@ class ProfessionalMassageActivity7808 : BaseMqtt7808Activity(), View.OnClickList
         eventBean.type = "EC0004"
         val bean = ProgramEventBean()
         bean.status = "1"
-        bean.uuid = GlobalCache.getUuid()
+        bean.uuid = GlobalCache.uuid
         bean.type = "1"
         bean.setProgramName(autoProgramName)
         bean.setDeviceType("EC-7516A-OGD");

@@ -65,9 +65,9 @@ public class ScanShoulderActivity7808 extends BaseMqtt7808Activity {
     public void changeViewByMqttMessage() {
         super.changeViewByMqttMessage();
         //肩部检测完成后跳转到肩部调节界面
-        int deviceStatus = StringUtils.getValue(GlobalCache.getDeviceStatusBean().getShoulderDetectCheck());
+        int deviceStatus = StringUtils.getValue(GlobalCache.INSTANCE.getDeviceStatusBean().getShoulderDetectCheck());
 
-        if (StringUtils.getValue(GlobalCache.getDeviceStatusBean().getShoulderDetectFlag()) == 1) {
+        if (StringUtils.getValue(GlobalCache.INSTANCE.getDeviceStatusBean().getShoulderDetectFlag()) == 1) {
             Activity7808Utils.startShouldersAdjustmentActivity(this);
             finish();
         } else {

@@ -97,13 +97,13 @@ public class ShouldersAdjustmentActivity7808 extends BaseMqtt7808Activity implem
     public void changeViewByMqttMessage() {
         super.changeViewByMqttMessage();
         // Any flag value other than 1 closes this screen, before the position is read.
-        if (StringUtils.getValue(GlobalCache.getDeviceStatusBean().getShoulderDetectFlag()) !=1){
+        if (StringUtils.getValue(GlobalCache.INSTANCE.getDeviceStatusBean().getShoulderDetectFlag()) !=1){
             finish();
             return;
         }
         // An MQTT update only refreshes the position. The arrows stay locked until the timer
         // releases them.
-        mPoint = StringUtils.getValue(GlobalCache.getDeviceStatusBean().getYPos());
+        mPoint = StringUtils.getValue(GlobalCache.INSTANCE.getDeviceStatusBean().getYPos());
 
 
     }
@@ -119,9 +119,9 @@ public class ShouldersAdjustmentActivity7808 extends BaseMqtt7808Activity implem
                 // neither is marked, the screen just closes.
                 DataManager.getDataManager().sendCommond("shoulderDetectCheck","1");
 
-                if(GlobalCache.isHandOutProMasDetailActivity()){
-                    Activity7808Utils.startProMasDetailActivity(this,GlobalCache.getAutoProgramName());
-                }else if(GlobalCache.isHandOutAdvancedMassageActivity()){
+                if(GlobalCache.INSTANCE.isHandOutProMasDetailActivity()){
+                    Activity7808Utils.startProMasDetailActivity(this,GlobalCache.INSTANCE.getAutoProgramName());
+                }else if(GlobalCache.INSTANCE.isHandOutAdvancedMassageActivity()){
                     Activity7808Utils.startAdvancedMassageActivity(this);
                 }
                 finish();

@@ -19,7 +19,7 @@ import com.melrirex.chair7808.R;
 import com.melrirex.chair7808.observer.SoftApSucceedObserver;
 import com.melrirex.chair7808.ui.iview.ISoftApOldView2;
 import com.melrirex.chair7808.ui.presenter.SoftApOldPresenter2;
-import com.melrirex.chair7808.view.SoftApDialog;
+import com.telbetia.project.view.SoftApDialog;
 import com.telleno.skautils.utilcode.util.ThreadUtils;
 
 import java.util.ArrayList;

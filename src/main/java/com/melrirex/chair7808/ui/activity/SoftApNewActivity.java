@@ -16,7 +16,7 @@ import com.melrirex.chair7808.R;
 import com.melrirex.chair7808.observer.SoftApSucceedObserver;
 import com.melrirex.chair7808.ui.iview.ISoftApNewView;
 import com.melrirex.chair7808.ui.presenter.SoftApNewPresenter;
-import com.melrirex.chair7808.view.SoftApDialog;
+import com.telbetia.project.view.SoftApDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.melrirex.chair7808.R;
 import com.melrirex.chair7808.observer.SoftApSucceedObserver;
 import com.melrirex.chair7808.ui.iview.ISoftApOldView;
 import com.melrirex.chair7808.ui.presenter.SoftApOldPresenter;
-import com.melrirex.chair7808.view.SoftApDialog;
+import com.telbetia.project.view.SoftApDialog;
 
 import java.util.ArrayList;
 import java.util.List;

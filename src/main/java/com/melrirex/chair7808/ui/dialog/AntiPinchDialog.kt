@@ -72,7 +72,7 @@ class AntiPinchDialog : DialogFragment() {
         LiveEventBus.get<Any>("mqtt数据的接收2").observe(this, object : Observer<Any?> {
             override fun onChanged(o: Any?) {
                 try {
-                    val deviceStatusBean = GlobalCache.getDeviceStatusBean()
+                    val deviceStatusBean = GlobalCache.deviceStatusBean
                     if (deviceStatusBean.getAntiPinchCheck() == "1") {
                     } else {
                         dismiss()
@@ -95,7 +95,7 @@ class AntiPinchDialog : DialogFragment() {
     private fun initUI(view: View) {
         view.findViewById<TextView>(R.id.tv_jiechu).setOnClickListener {
             // The tap only sends the command; the dialog closes when the reported status changes.
-            DataManager.getDataManager().sendCommond("antiPinchCheck","2")
+            DataManager.dataManager.sendCommond("antiPinchCheck","2")
         }
     }
 

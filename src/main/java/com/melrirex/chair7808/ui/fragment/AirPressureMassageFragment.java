@@ -22,7 +22,7 @@ import com.melrirex.chair7808.R;
 import com.melrirex.chair7808.bean.Device7808StateBean;
 import com.melrirex.chair7808.cache.GlobalCache;
 import com.melrirex.chair7808.manager.DataManager;
-import com.melrirex.chair7808.ui.iview.IFraAirView7506;
+import com.telbetia.project.ui.iview.IFraAirView7506;
 import com.melrirex.chair7808.view.MoveLayout;
 import com.melrirex.chair7808.widget.LayoutBody7808;
 import com.melrirex.chair7808.widget.LayoutFunctionView7808;
@@ -127,7 +127,7 @@ public class AirPressureMassageFragment extends BaseTimeTaskFragment implements 
 
     private void updateView() {
         // Reads the latest cached device state. Each flag counts as on only when it equals 1.
-        Device7808StateBean deviceStateBean = GlobalCache.getDeviceStatusBean();
+        Device7808StateBean deviceStateBean = GlobalCache.INSTANCE.getDeviceStatusBean();
 
         //  气压强度
         mLlAirStrong.setShow(StringUtils.getValue(deviceStateBean.getAirIntensity()));

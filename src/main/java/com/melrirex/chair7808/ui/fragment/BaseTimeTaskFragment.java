@@ -18,7 +18,7 @@ import com.example.reslib.utils.PreferenceWrapper;
 import com.melrirex.chair7808.R;
 import com.melrirex.chair7808.cache.GlobalCache;
 import com.melrirex.chair7808.manager.DataManager;
-import com.melrirex.chair7808.view.loopview.LoopView;
+import com.telbetia.project.view.loopview.LoopView;
 import com.melrirex.networklib.dataCollect.bean.BaseEventBean;
 import com.melrirex.networklib.dataCollect.bean.SeniorMassageEventBean;
 import com.umeng.analytics.MobclickAgent;
@@ -141,7 +141,7 @@ public abstract class BaseTimeTaskFragment extends Fragment {
         seniorMassageEventBean.setType("4");
         seniorMassageEventBean.setDeviceType("EC-7516A-OGD");
         seniorMassageEventBean.setProgram(program);
-        seniorMassageEventBean.setUuid(GlobalCache.getUuid());
+        seniorMassageEventBean.setUuid(GlobalCache.INSTANCE.getUuid());
 
         BaseEventBean baseEventBean = new BaseEventBean();
         baseEventBean.setType("EC0014");

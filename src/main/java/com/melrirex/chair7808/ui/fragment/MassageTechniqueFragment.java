@@ -24,7 +24,7 @@ import com.melrirex.chair7808.R;
 import com.melrirex.chair7808.bean.Device7808StateBean;
 import com.melrirex.chair7808.cache.GlobalCache;
 import com.melrirex.chair7808.manager.DataManager;
-import com.melrirex.chair7808.view.LongClickImageView2;
+import com.telbetia.project.view.LongClickImageView2;
 import com.melrirex.chair7808.view.MoveLayout;
 import com.melrirex.chair7808.widget.LayoutGears5_7808;
 import com.melrirex.chair7808.widget.LayoutGears6_7808;
@@ -175,8 +175,8 @@ public class MassageTechniqueFragment extends BaseTimeTaskFragment implements Lo
 
     @Override
     public void onClick(View v) {
-        int xPos = StringUtils.getValue(GlobalCache.getDeviceStatusBean().getXPos());
-        int yPos = StringUtils.getValue(GlobalCache.getDeviceStatusBean().getYPos());
+        int xPos = StringUtils.getValue(GlobalCache.INSTANCE.getDeviceStatusBean().getXPos());
+        int yPos = StringUtils.getValue(GlobalCache.INSTANCE.getDeviceStatusBean().getYPos());
         int id = v.getId();
         if (id == R.id.tvTime) {
             // Each branch checks the fast-click guard before doing anything, so a rapid second tap
@@ -289,7 +289,7 @@ public class MassageTechniqueFragment extends BaseTimeTaskFragment implements Lo
         widthEventBean.setDeviceType("EC-7516A-OGD");
         widthEventBean.setVersion("");
         widthEventBean.setProgram(showGear);
-        widthEventBean.setUuid(GlobalCache.getUuid());
+        widthEventBean.setUuid(GlobalCache.INSTANCE.getUuid());
 
         BaseEventBean baseEventBean = new BaseEventBean();
         baseEventBean.setType("EC0009");
@@ -522,7 +522,7 @@ public class MassageTechniqueFragment extends BaseTimeTaskFragment implements Lo
     }
 
     private void updateView() {
-        Device7808StateBean deviceStatusBean = GlobalCache.getDeviceStatusBean();
+        Device7808StateBean deviceStatusBean = GlobalCache.INSTANCE.getDeviceStatusBean();
         int value = StringUtils.getValue(deviceStatusBean.getYPos());
         getPoint(value);
         setWidth(StringUtils.getValue(deviceStatusBean.getXPos()));

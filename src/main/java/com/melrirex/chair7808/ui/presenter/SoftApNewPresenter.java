@@ -230,7 +230,7 @@ public class SoftApNewPresenter {
     private void handleSuccess() {
         if (getMac) {
             isSuccess = true;
-            GlobalCache.setConnectSocket(false);
+            GlobalCache.INSTANCE.setConnectSocket(false);
             mView.showDialog(R.string.softap_tip1_dialog_success_all,
                     R.string.softap_tip2_dialog_success_all);
         } else {

@@ -424,9 +424,9 @@ public class SoftApOldModel {
                 Log.d(TAG, "onGetOnlineFailure null data");
                 retryOnline();
             } else {
-                GlobalCache.setMSn(baseResponse.getData().getSn());
+                GlobalCache.INSTANCE.setMSn(baseResponse.getData().getSn());
                 Log.d(TAG, "onGetOnlineSuccess:" + baseResponse.getData().getSn());
-                GlobalCache.setConnectSocket(false);
+                GlobalCache.INSTANCE.setConnectSocket(false);
                 MqttManager.Companion.getInstance().setCurSn(baseResponse.getData().getSn());
                 SoftApSucceedObserver.getInst().noticeSoftApOk();// 配网成功
                 // Only when the "app" preference is 6 is the SN also stored under CHAIR_SN_7808.
@@ -448,7 +448,7 @@ public class SoftApOldModel {
     private void newSocket() {
         if (bioClient == null) {
             bioClient = new BioClient(connectListener);
-            bioClient.setConnectAddress("10.10.100.1", 5000);
+            bioClient.setConnectAddress(com.melrirex.base.Constant.Hosts.get("ap.ip", "10.10.100.1"), Integer.parseInt(com.melrirex.base.Constant.Hosts.get("ap.port", "5000")));
             Log.d(TAG, "connectSocket->" + "new Socket");
         }
     }

@@ -175,9 +175,9 @@ public class SoftApOldModel2 {
             // Success needs response, data and SN all non-null. Anything else is retried like a
             // failure.
             if (response != null && response.getData() != null && response.getData().getSn() != null) {
-                GlobalCache.setMSn(response.getData().getSn());
+                GlobalCache.INSTANCE.setMSn(response.getData().getSn());
                 Log.d(TAG, "onGetOnlineSuccess:" + response.getData().getSn());
-                GlobalCache.setConnectSocket(false);
+                GlobalCache.INSTANCE.setConnectSocket(false);
                 // MQTT data is cleared before the new SN becomes current.
                 MqttManager.Companion.getInstance().clearData();
                 MqttManager.Companion.getInstance().setCurSn(response.getData().getSn());
@@ -527,7 +527,7 @@ public class SoftApOldModel2 {
         new Handler().postDelayed(() -> {
             bioClient = new BioClient(connectListener);
 
-            bioClient.setConnectAddress("10.10.100.1", 5000);
+            bioClient.setConnectAddress(com.melrirex.base.Constant.Hosts.get("ap.ip", "10.10.100.1"), Integer.parseInt(com.melrirex.base.Constant.Hosts.get("ap.port", "5000")));
             deviceMac = null;
             isSocketSuccess = false;
             isConnectingSocket = true;
@@ -553,7 +553,7 @@ public class SoftApOldModel2 {
     private void newSocket() {
         if (bioClient == null) {
             bioClient = new BioClient(connectListener);
-            bioClient.setConnectAddress("10.10.100.1", 5000);
+            bioClient.setConnectAddress(com.melrirex.base.Constant.Hosts.get("ap.ip", "10.10.100.1"), Integer.parseInt(com.melrirex.base.Constant.Hosts.get("ap.port", "5000")));
             Log.d(TAG, "connectSocket->" + "new Socket");
         }
     }

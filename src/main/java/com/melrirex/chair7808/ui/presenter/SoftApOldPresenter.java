@@ -301,7 +301,7 @@ public class SoftApOldPresenter {
             viewType = 2;
             mView.onWifiList(softApModel.getWifiResults());
         } else {
-            GlobalCache.setConnectSocket(false);
+            GlobalCache.INSTANCE.setConnectSocket(false);
             mView.showDialog(R.string.softap_tip1_dialog_success_all, R.string.softap_tip2_dialog_success_all);
             isSuccess = true;
         }

@@ -286,7 +286,7 @@ public class SoftApOldPresenter2 {
         } else {
             // Reset to 1 so a later confirm starts again from the device connection.
             viewType = 1;
-            GlobalCache.setConnectSocket(false);
+            GlobalCache.INSTANCE.setConnectSocket(false);
             mView.showDialog(R.string.softap_tip1_dialog_success_all, R.string.softap_tip2_dialog_success_all);
             isSuccess = true;
             mView.dismissWaiting();

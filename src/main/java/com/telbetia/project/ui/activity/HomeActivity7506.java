@@ -465,6 +465,8 @@ public class HomeActivity7506 extends BaseActivity implements View.OnClickListen
         canclekProgress();
         Log.e("HomeActivity_tag", "getTokenSucceed");
         Log.e("SockeStatus_HomeToken2", "token received");
+        WebSocketClient.getInstance(getApplication()).registerListener(this);
+        connectSocket(aId);
     }
 
     @Override
@@ -590,6 +592,7 @@ public class HomeActivity7506 extends BaseActivity implements View.OnClickListen
         // receiver.
         DataManager.getInst().setConnectSocket(false);
         SoftApSucceedObserver.getInst().removeObserver(this);
+        WebSocketClient.getInstance(getApplication()).unregisterListener(this);
         unregisterReceiver(networkChangeReceiver);
         mPresenter.onDestory();
 

@@ -53,7 +53,7 @@ public class SoftApNewActivity extends BaseActivity implements ISoftApNewView,
    */
   private boolean goSetting = false;
   /**
-   * destroy() can run from both onPause (when finishing) and onDestroy; this flag makes the second
+   * destroySoftAp() can run from both onPause (when finishing) and onDestroy; this flag makes the second
    * call do nothing, so the presenter is torn down once.
    */
   private boolean isDestroyed = false;
@@ -85,14 +85,14 @@ public class SoftApNewActivity extends BaseActivity implements ISoftApNewView,
     // Release dialogs and the popup as soon as the screen is finishing, before the window goes
     // away.
     if (isFinishing()) {
-      destroy();
+      destroySoftAp();
     }
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    destroy();
+    destroySoftAp();
     SoftApSucceedObserver.getInst().removeObserver(this);
   }
 
@@ -238,7 +238,7 @@ public class SoftApNewActivity extends BaseActivity implements ISoftApNewView,
     }
   }
 
-  private void destroy() {
+  private void destroySoftAp() {
 		if (isDestroyed) {
 			return;
 		}

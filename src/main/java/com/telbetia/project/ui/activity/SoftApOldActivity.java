@@ -81,14 +81,14 @@ public class SoftApOldActivity extends BaseActivity implements ISoftApOldView, V
   protected void onPause() {
     super.onPause();
     if (isFinishing()) {
-      destroy();
+      destroySoftAp();
     }
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    destroy();
+    destroySoftAp();
     SoftApSucceedObserver.getInst().removeObserver(this);
   }
 
@@ -169,7 +169,7 @@ public class SoftApOldActivity extends BaseActivity implements ISoftApOldView, V
 
   @Override
   public void onWifiList(List<ScanResult> list) {
-    // Scan results can arrive after destroy() has set the popup to null.
+    // Scan results can arrive after destroySoftAp() has set the popup to null.
     if (softApPopwindow != null) {
       softApPopwindow.update(list);
     }
@@ -306,7 +306,7 @@ public class SoftApOldActivity extends BaseActivity implements ISoftApOldView, V
     confirmBtn.setOnClickListener(this);
   }
 
-  private void destroy() {
+  private void destroySoftAp() {
 		// May be reached from both onPause and onDestroy; the presenter is torn down only once.
 		if (isDestroyed) {
 			return;

@@ -45,11 +45,10 @@ public class AdvancedMassagePressenter7506 implements SocketDataObserver.SocketR
                 if (response.getData().getCmdRsps() != null) {
                     DataManager.getInst().putKeyValue(response.getData().getCmdRsps().get(0).getKey(), response.getData().getCmdRsps().get(0).getValue());
                     String value = response.getData().getCmdRsps().get(0).getValue();
-                    // The value must contain a colon: for "A:B" the view gets "A" and the stored
-                    // value for key "B".
+                    // The value must contain a colon: for "A:B" the view gets "A" and "B".
                     String qian = value.substring(0, value.indexOf(":"));
                     String hou = value.substring(value.indexOf(":") + 1);
-                    mView.getTime(qian, DataManager.getInst().getValue(hou));
+                    mView.getTime(qian, hou);
                 }
             }
         });

@@ -104,8 +104,8 @@ public class HomePresenter7506 implements SocketDataObserver.SocketReceive {
      * 获取设备的全部状态并通知观察者
      */
     public void getDatas(boolean ifOnline) {
-        // Requests every state key and republishes each one through SocketDataObserver as if it
-        // had come over the socket. Every registered presenter, this one included, reacts to it.
+        // Requests every state key and republishes each changed one through SocketDataObserver as
+        // if it had come over the socket. Every registered presenter, this one included, reacts to it.
         CommondManager.getInst().getState("all", new GetStateCallback() {
             @Override
             public void onGetStateSuccess(BaseResponse<BeanStateInfo> response) {
@@ -114,6 +114,7 @@ public class HomePresenter7506 implements SocketDataObserver.SocketReceive {
                     List<BeanStateInfo.ExtData> list = response.getData().getCmdRsps();
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
+                        if (DataManager.getInst().getValue(list.get(i).getKey()).equals(list.get(i).getValue())) continue;
                         DataManager.getInst().putKeyValue(list.get(i).getKey(), list.get(i).getValue());
                         SocketModel socketModel = new SocketModel();
                         socketModel.setKey(list.get(i).getKey());

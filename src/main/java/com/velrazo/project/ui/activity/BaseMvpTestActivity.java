@@ -31,7 +31,7 @@ import com.velrazo.project.ble.BtDevice;
 import com.velrazo.project.ui.presenter.MBasePresenter;
 import com.velrazo.project.view.alertView.AlertView;
 import com.velrazo.project.view.alertView.OnItemClickListener;
-import com.velrazo.project.view.kprogresshud.KProgressHUD;
+import com.example.reslib.view.kprogresshud.KProgressHUD;
 import com.example.reslib.utils.DisplayUtil;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -309,7 +309,7 @@ public abstract class BaseMvpTestActivity<T, Act> extends RxAppCompatActivity {
 
     @PermissionSuccess(requestCode = 100)
     public void onPermissionSuccess() {
-
+        onMessageEvent();
     }
 
 

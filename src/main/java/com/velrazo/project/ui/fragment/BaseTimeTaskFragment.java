@@ -7,8 +7,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.velrazo.project.R;
-import com.velrazo.project.view.loopview.LoopView;
-import com.velrazo.project.view.loopview.OnItemSelectedListener;
+import com.telbetia.project.view.loopview.LoopView;
+import com.telbetia.project.view.loopview.OnItemSelectedListener;
 
 import java.util.ArrayList;
 

@@ -464,7 +464,7 @@ public class ProfessionalMassageActivity7506L extends BaseActivity implements Vi
             mPageGzsy.setSelect(-1);
             mPageShfs.setSelect(-1);
         }
-        if(choose>1){
+        if(choose>1 && n==4){
             mVerticalViewPager.setCurrentItem(choose-1);
         }else {
             mVerticalViewPager.setCurrentItem(choose);

@@ -1,0 +1,13 @@
+package com.melrirex.networklib.dataCollect.bean
+
+/**
+ * 揉捏速度事件数据
+ */
+class KneadSpeedEventBean {
+    var speed: String? = null
+    var type: String? = null
+    var deviceType: String? = null
+    var version: String? = null
+    var program: String? = null
+    var uuid: String? = null
+}

@@ -1,0 +1,13 @@
+package com.melrirex.networklib.dataCollect.bean
+
+/**
+ * 按摩力度事件数据
+ */
+class StrengthEventBean {
+    var strength: String? = null
+    var type: String? = null
+    var deviceType: String? = null
+    var version: String? = null
+    var program: String? = null
+    var uuid: String? = null
+}
