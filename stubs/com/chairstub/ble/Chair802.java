@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.os.SystemClock;
 
 import java.util.ArrayList;
@@ -14,12 +15,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The chair's GATT side: service fff0 with a write characteristic for commands and a notify
  * characteristic for frames. A command is 7B A0 01, a code byte and a checksum (low byte of the
  * sum of the bytes before it). Every write is answered with the echo of the command (7B B0 01 code
- * checksum, not for the keep-alive code 00), a status frame 7B B1 0E (power, running, shoulder
+ * checksum, not for the keep-alive code 00) and a status report; the report also goes out every
+ * 500 ms while notifications are on. A report is a status frame 7B B1 0E (power, running, shoulder
  * scan, techniques, width, strength, speed, air strength), a program frame 7B B2 10 (heat, foot
  * roller, music, posture, program, air areas, functions, volume, 3D, movement, time left) and,
  * while off, the reset frame 7B B3 04 "802" (00 resetting, 01 done).
@@ -75,6 +80,7 @@ public class Chair802 {
     private int posture = -1, move = -1;
     private long leftMs, tickAt, scanAt = -1, adjustEnd = -1, offAt = -1;
     private boolean adjusting;
+    private int keepAlives;
     private volatile boolean inRange = true;
 
     public Chair802(String name, String address) {
@@ -114,16 +120,48 @@ public class Chair802 {
     }
 
     /**
-     * A callback that passes every event on to the client's callback and, after a write to the
-     * command characteristic, delivers the chair's answer frames as notifications (once the client
-     * has enabled them).
+     * A callback that passes every event on to the client's callback and, once the client has
+     * enabled notifications, delivers the chair's frames as notifications: the answer to each
+     * command written, and a status report every 500 ms while connected.
      */
     public BluetoothGattCallback bridge(final BluetoothGattCallback client) {
         return new BluetoothGattCallback() {
-            private boolean notifying;
+            private ScheduledExecutorService reports;
+
+            private void deliver(BluetoothGatt gatt, List<byte[]> frames) {
+                BluetoothGattService service = gatt.getService(SERVICE);
+                BluetoothGattCharacteristic out = service == null ? null : service.getCharacteristic(NOTIFY);
+                if (out == null || !inRange) {
+                    return;
+                }
+                for (byte[] frame : frames) {
+                    synchronized (out) {
+                        out.setValue(frame);
+                        client.onCharacteristicChanged(gatt, out, frame);
+                    }
+                }
+            }
+
+            private synchronized void report(final BluetoothGatt gatt, boolean start) {
+                if (reports != null) {
+                    reports.shutdownNow();
+                    reports = null;
+                }
+                if (start) {
+                    reports = Executors.newSingleThreadScheduledExecutor(r -> {
+                        Thread t = new Thread(r, "chair802-reports");
+                        t.setDaemon(true);
+                        return t;
+                    });
+                    reports.scheduleAtFixedRate(() -> deliver(gatt, Chair802.this.report()), 0, 500, TimeUnit.MILLISECONDS);
+                }
+            }
 
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+                if (newState != BluetoothProfile.STATE_CONNECTED) {
+                    report(gatt, false);
+                }
                 client.onConnectionStateChange(gatt, status, newState);
             }
 
@@ -134,10 +172,10 @@ public class Chair802 {
 
             @Override
             public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-                if (CLIENT_CONFIG.equals(descriptor.getUuid())) {
-                    notifying = Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                }
                 client.onDescriptorWrite(gatt, descriptor, status);
+                if (CLIENT_CONFIG.equals(descriptor.getUuid())) {
+                    report(gatt, Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE));
+                }
             }
 
             @Override
@@ -150,19 +188,10 @@ public class Chair802 {
             public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic ch, int status) {
                 byte[] written = ch.getValue();
                 client.onCharacteristicWrite(gatt, ch, status);
-                if (!WRITE.equals(ch.getUuid()) || !inRange) {
-                    return;
-                }
-                List<byte[]> frames = receive(written);
-                BluetoothGattService service = gatt.getService(SERVICE);
-                BluetoothGattCharacteristic out = service == null ? null : service.getCharacteristic(NOTIFY);
-                if (!notifying || out == null) {
-                    return;
-                }
-                for (byte[] frame : frames) {
-                    synchronized (out) {
-                        out.setValue(frame);
-                        client.onCharacteristicChanged(gatt, out, frame);
+                if (WRITE.equals(ch.getUuid()) && inRange) {
+                    List<byte[]> answer = receive(written);
+                    if (reports != null) {
+                        deliver(gatt, answer);
                     }
                 }
             }
@@ -172,6 +201,10 @@ public class Chair802 {
     /** Codes (two hex digits) of the commands taken so far, keep-alives left out. */
     public synchronized List<String> getReceived() {
         return new ArrayList<>(received);
+    }
+
+    public synchronized int getKeepAlives() {
+        return keepAlives;
     }
 
     public synchronized boolean isOn() {
@@ -236,6 +269,18 @@ public class Chair802 {
         return adjusting;
     }
 
+    /** The frames of a status report. */
+    public synchronized List<byte[]> report() {
+        advance();
+        List<byte[]> frames = new ArrayList<>();
+        frames.add(statusFrame());
+        frames.add(programFrame());
+        if (!on) {
+            frames.add(resetFrame());
+        }
+        return frames;
+    }
+
     /** Takes one written frame and returns the frames the chair answers with. */
     public synchronized List<byte[]> receive(byte[] frame) {
         List<byte[]> answer = new ArrayList<>();
@@ -245,17 +290,14 @@ public class Chair802 {
         }
         String code = String.format("%02X", frame[3] & 0xFF);
         advance();
-        if (!code.equals("00")) {
+        if (code.equals("00")) {
+            keepAlives++;
+        } else {
             received.add(code);
             apply(code);
             answer.add(withChecksum(new byte[]{0x7B, (byte) 0xB0, 0x01, frame[3], 0}));
         }
-        answer.add(statusFrame());
-        answer.add(programFrame());
-        if (!on) {
-            answer.add(withChecksum(new byte[]{0x7B, (byte) 0xB3, 0x04, 0x38, 0x30, 0x32,
-                    (byte) (SystemClock.uptimeMillis() - offAt < RESET_MS ? 0 : 1), 0}));
-        }
+        answer.addAll(report());
         return answer;
     }
 
@@ -371,6 +413,11 @@ public class Chair802 {
             adjusting = false;
             adjustEnd = -1;
         }
+    }
+
+    private byte[] resetFrame() {
+        return withChecksum(new byte[]{0x7B, (byte) 0xB3, 0x04, 0x38, 0x30, 0x32,
+                (byte) (SystemClock.uptimeMillis() - offAt < RESET_MS ? 0 : 1), 0});
     }
 
     private byte[] statusFrame() {

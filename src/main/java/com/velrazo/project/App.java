@@ -1,7 +1,10 @@
 package com.velrazo.project;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
 
+import com.clj.fastble.BleManager;
+import com.melrirex.base.utils.NetUtil;
 import com.telleno.skautils.utilcode.util.SkaUtils;
 
 /**
@@ -12,5 +15,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         SkaUtils.init(this);
+        ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE))
+                .registerDefaultNetworkCallback(NetUtil.Companion.getInstance());
+        BleManager.getInstance().init(this);
     }
 }

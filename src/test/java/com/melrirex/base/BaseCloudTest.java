@@ -5,10 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.chairstub.cloud.CloudServer;
+import com.melrirex.base.download.AlertDialogUpdata;
+import com.melrirex.base.download.AlertDialogUpdataProgress;
 import com.melrirex.base.download.DownloadApkRequest;
 import com.melrirex.base.download.DownloadInfoBean;
 import com.melrirex.base.network.BaseResponse;
@@ -24,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -85,7 +90,7 @@ public class BaseCloudTest {
         assertEquals("1", running.getValue());
     }
 
-    /** B1: upgrade answer -> download with progress into the apk path -> install intent through the file provider. */
+    /** B1: upgrade answer -> dialog with the notice -> 更新 downloads with progress into the apk path -> install intent through the file provider. */
     @Test
     public void upgradeDownloadsTheFileAndOpensTheInstaller() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -105,17 +110,30 @@ public class BaseCloudTest {
         BeanUpdata bean = await(answer).getData();
         assertEquals(1, bean.getIsupgrade());
 
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AlertDialogUpdataProgress progress = new AlertDialogUpdataProgress(activity, bean.getNotice());
         AtomicReference<DownloadInfoBean> done = new AtomicReference<>();
-        long[] lastProgress = {0};
-        new DownloadApkRequest(context, null, bean.getUrl(), new DownloadApkRequest.IDownloadApkInterProgress() {
-            public void onDownloadStart(DownloadInfoBean b) { }
-            public void onDownloadProgress(DownloadInfoBean b) { lastProgress[0] = b.getCurrentPos(); }
-            public void onDownloadEnd(DownloadInfoBean b) { done.set(b); }
-            public void onDownloadFailed(DownloadInfoBean b, String errMsg) { throw new AssertionError(errMsg); }
-            public void onDownloadWait(DownloadInfoBean b) { }
-        }).execute();
+        AlertDialogUpdata dialog = new AlertDialogUpdata(activity, bean, () -> { }, () -> {
+            progress.show();
+            try {
+                new DownloadApkRequest(activity, null, bean.getUrl(), new DownloadApkRequest.IDownloadApkInterProgress() {
+                    public void onDownloadStart(DownloadInfoBean b) { }
+                    public void onDownloadProgress(DownloadInfoBean b) {
+                        progress.refreshView("", "", "", (int) (b.getCurrentPos() * 100 / b.getEndPos()));
+                    }
+                    public void onDownloadEnd(DownloadInfoBean b) { done.set(b); }
+                    public void onDownloadFailed(DownloadInfoBean b, String errMsg) { throw new AssertionError(errMsg); }
+                    public void onDownloadWait(DownloadInfoBean b) { }
+                }).execute();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        dialog.show();
+        assertEquals("新版本", ((TextView) dialog.findViewById(R.id.updata_content1)).getText().toString());
+        dialog.findViewById(R.id.do_updata).performClick();
+        assertTrue(((TextView) progress.findViewById(R.id.tv_progress)).getText().toString().matches("已下载 \\d+%"));
         assertEquals(apk.length, done.get().getEndPos());
-        assertTrue(lastProgress[0] <= apk.length);
         assertArrayEquals(apk, Files.readAllBytes(Paths.get(done.get().getSavePath())));
 
         CommonUtil.installApk(context, done.get().getSavePath());

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (README): runs the launcher activity of the manifest in Robolectric, lets the
@@ -37,7 +37,7 @@ public class AppStart {
         App app = (App) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = open(launch);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(3));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         screen = open(shadowOf(app).getNextStartedActivity());
         String model = System.getProperty("model");
         if (model != null && !model.isEmpty()) {
@@ -45,7 +45,7 @@ public class AppStart {
             click(root, model);
             ShadowLooper.idleMainLooper();
             screen = open(shadowOf(app).getNextStartedActivity());
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(3));
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         }
         View decor = screen.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();

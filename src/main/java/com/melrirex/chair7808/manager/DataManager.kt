@@ -66,7 +66,7 @@ class DataManager private constructor() {
                         // The SN is written to preferences, GlobalCache.mSn and MqttManager.curSn
                         // before the callback runs, so the success handler already sees the new SN
                         // everywhere.
-                        PreferenceWrapper().setStringValueAndCommit("CHAIR_SN", program?.data?.sn)
+                        PreferenceWrapper().setStringValueAndCommit("CHAIR_SN_7808", program?.data?.sn)
                         GlobalCache.mSn = program?.data?.sn.toString()
                         MqttManager.instance.curSn = program?.data?.sn
                         // The errCode check above already proved program non-null, so this `!!`
@@ -103,8 +103,8 @@ class DataManager private constructor() {
      */
     fun sendCommond(code: String?, model: String?, bean: BaseEventBean): Boolean {
         MqttManager.instance.publish(code, model, null)
-        // The SN is read from "CHAIR_SN_7808", a different key than the "CHAIR_SN" that getOnline
-        // writes; it falls back to "" when the key is absent.
+        // The SN is read from "CHAIR_SN_7808", the key getOnline writes; it falls back to "" when
+        // the key is absent.
         bean.sn = PreferenceWrapper().getStringValue("CHAIR_SN_7808", "")
         uploadDataCollect(bean)
         return true

@@ -584,7 +584,7 @@ public class BleController {
                 }else if(CommonUtil.isOpera(HexUtils.getByteInPosition(data,6,3))) {
                     autoName = "低头族"; autoCommond = "11";
                 }else if(CommonUtil.isOpera(HexUtils.getByteInPosition(data,6,4))) {
-                    autoName = "开车族"; autoCommond = "11";
+                    autoName = "开车族"; autoCommond = "12";
                 }else if(CommonUtil.isOpera(HexUtils.getByteInPosition(data,6,5))) {
                     autoName = "高跟族"; autoCommond = "13";
                 }else if(CommonUtil.isOpera(HexUtils.getByteInPosition(data,5,4))) {

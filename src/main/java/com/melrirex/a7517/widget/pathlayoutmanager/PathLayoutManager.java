@@ -24,7 +24,8 @@ public class PathLayoutManager extends RecyclerView.LayoutManager {
         void onSelected(int position);
     }
 
-    private final PathMeasure measure;
+    /** x, y and tangent angle (degrees) of the path at each 1 px step, over all its contours. */
+    private final ArrayList<float[]> points = new ArrayList<>();
     private final float length;
     private final int itemOffset;
     private boolean autoSelect, directionFixed, flingEnable = true;
@@ -34,11 +35,17 @@ public class PathLayoutManager extends RecyclerView.LayoutManager {
     private RecyclerView recyclerView;
     private ValueAnimator animator;
     private OnItemSelectedListener listener;
-    private final float[] pos = new float[2], tan = new float[2];
 
     public PathLayoutManager(Path path, int itemOffset) {
-        measure = new PathMeasure(path, false);
-        length = measure.getLength();
+        PathMeasure measure = new PathMeasure(path, false);
+        float[] pos = new float[2], tan = new float[2];
+        do {
+            for (float d = 0; d < measure.getLength(); d++) {
+                measure.getPosTan(d, pos, tan);
+                points.add(new float[]{pos[0], pos[1], (float) Math.toDegrees(Math.atan2(tan[1], tan[0]))});
+            }
+        } while (measure.nextContour());
+        length = points.size() - 1;
         this.itemOffset = Math.max(1, itemOffset);
     }
 
@@ -96,14 +103,14 @@ public class PathLayoutManager extends RecyclerView.LayoutManager {
             View view = recycler.getViewForPosition(i);
             addView(view);
             measureChildWithMargins(view, 0, 0);
-            measure.getPosTan(distance, pos, tan);
+            float[] point = points.get((int) distance);
             int w = getDecoratedMeasuredWidth(view), h = getDecoratedMeasuredHeight(view);
-            int left = (int) pos[0] - w / 2, top = (int) pos[1] - h / 2;
+            int left = (int) point[0] - w / 2, top = (int) point[1] - h / 2;
             layoutDecorated(view, left, top, left + w, top + h);
             float scale = scaleAt(distance / length);
             view.setScaleX(scale);
             view.setScaleY(scale);
-            view.setRotation(directionFixed ? 0 : (float) Math.toDegrees(Math.atan2(tan[1], tan[0])));
+            view.setRotation(directionFixed ? 0 : point[2]);
         }
         for (RecyclerView.ViewHolder holder : new ArrayList<>(recycler.getScrapList())) {
             removeAndRecycleView(holder.itemView, recycler);

@@ -24,7 +24,7 @@ abstract class BaseMqtt7808Activity : BaseActivity() {
 
     override fun initView(layoutId: Int) {
         super.initView(layoutId)
-        LiveEventBus.get("结束倒计时").observe(this) {
+        LiveEventBus.get<Any>("结束倒计时").observe(this) {
             LogUtils.e("nadadfame333==" + this::class.java.name + "===top==" + ActivityUtils.getTopActivity().javaClass.name)
             // Every live BaseMqtt7808Activity observes this event, so only the top one publishes
             // and shows the dialog; otherwise each stacked screen would react.
@@ -113,14 +113,14 @@ abstract class BaseMqtt7808Activity : BaseActivity() {
             }
 
             // If both flags are set, the auto program wins.
-            if (GlobalCache.isautoProgram) {
+            if (GlobalCache.getIsautoProgram()) {
                 if (!GlobalCache.isHandOutProMasDetailActivity && activity !is ProMasDetailActivity7808 && activity !is ShouldersAdjustmentActivity7808) {
                     Activity7808Utils.startProMasDetailActivity(
                         this,
                         GlobalCache.autoProgramName
                     )
                 }
-            } else if (GlobalCache.isHandProgram) {
+            } else if (GlobalCache.isHandProgram()) {
                 if (!GlobalCache.isHandOutAdvancedMassageActivity && activity !is AdvancedMassageActivity7808 && activity !is ShouldersAdjustmentActivity7808) {
                     Activity7808Utils.startAdvancedMassageActivity(this)
                 }
@@ -193,8 +193,8 @@ abstract class BaseMqtt7808Activity : BaseActivity() {
                         }
                         // Runs even if the program handling above threw, because of the inner
                         // catch.
-                        changeTime(functionsBean)//改变倒计时
                         DataManager.dataManager.analysisDeviceStatusBean(functionsBean)
+                        changeTime(functionsBean)//改变倒计时
                     }
                 }
                 if (str.contains("fault")) {
@@ -223,7 +223,7 @@ abstract class BaseMqtt7808Activity : BaseActivity() {
                 }
             }
             // Reached only when nothing above threw.
-            LiveEventBus.get("mqtt数据的接收2").post("mqtt数据的接收2")
+            LiveEventBus.get<Any>("mqtt数据的接收2").post("mqtt数据的接收2")
             EventBus.getDefault().post("mqtt数据的接收")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -240,7 +240,7 @@ abstract class BaseMqtt7808Activity : BaseActivity() {
                 val string = bean.timeRemaining.modelValue
                 val strings = string.split(":")
                 // For example, "12:30" gives doUpDataTime(12, 30). A value without ':' or with
-                // non-numbers throws, and the caller's catch then skips analysisDeviceStatusBean.
+                // non-numbers throws into the caller's catch.
                 doUpDataTime(strings[0].toInt(), strings[1].toInt())
             }
             if (bean.runningStatus != null) {

@@ -25,7 +25,7 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 import cn.ljuns.logcollector.LogCollector
 
@@ -97,7 +97,7 @@ class Home7808Activity7808 : BaseMqtt7808Activity(), View.OnClickListener,
     override fun initView(layoutId: Int) {
         super.initView(layoutId)
         LiveEventBus.config().enableLogger(false)
-        viewModel = ViewModelProviders.of(this).get(HomeActivityViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(HomeActivityViewModel::class.java)
         mSp = PreferenceWrapper()
         mSaveVersion = mSp!!.getStringValue("save_version", "");
         mSaveCount = mSp!!.getIntValue("save_count", 0)
@@ -180,7 +180,7 @@ class Home7808Activity7808 : BaseMqtt7808Activity(), View.OnClickListener,
                     // Losing the network drops the MQTT data and posts 0 as the MQTT connection
                     // state to the bus.
                     MqttManager.instance.clearData()
-                    LiveEventBus.get("mqtt连接状态").post(0)
+                    LiveEventBus.get<Any>("mqtt连接状态").post(0)
 
                 }
             })

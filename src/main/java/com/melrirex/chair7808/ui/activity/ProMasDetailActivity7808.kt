@@ -284,7 +284,7 @@ class ProMasDetailActivity7808 : BaseMqtt7808Activity(), View.OnClickListener,
                             // Closes the professional massage list page before opening the
                             // advanced massage page, so back navigation does not return to the
                             // list.
-                            LiveEventBus.get("关闭专业按摩列表页").post(0)
+                            LiveEventBus.get<Any>("关闭专业按摩列表页").post(0)
                             Activity7808Utils.startAdvancedMassageActivity(this@ProMasDetailActivity7808)
                             finish()
                         }

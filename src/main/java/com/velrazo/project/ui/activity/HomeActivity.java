@@ -241,6 +241,7 @@ public class HomeActivity extends BaseMvpTestActivity<HomePresenter, HomeActivit
         if (connectState==BleController.CONNECT_ING){
             showkProgress ( R.string.bluetooth_connecting );
         }else  if (connectState==BleController.CONNECT_FAIL){
+            canclekProgress ();
             showToast ( R.string.device_link_fail );
         }else if (connectState==BleController.CONNECT_SUCCEED){
             canclekProgress ();
