@@ -224,10 +224,6 @@ public class Chair802 {
         return level3d;
     }
 
-    public synchronized int getAirStrength() {
-        return airStrength;
-    }
-
     public synchronized int getVolume() {
         return volume;
     }
@@ -270,7 +266,7 @@ public class Chair802 {
     }
 
     /** The frames of a status report. */
-    public synchronized List<byte[]> report() {
+    private synchronized List<byte[]> report() {
         advance();
         List<byte[]> frames = new ArrayList<>();
         frames.add(statusFrame());
@@ -282,7 +278,7 @@ public class Chair802 {
     }
 
     /** Takes one written frame and returns the frames the chair answers with. */
-    public synchronized List<byte[]> receive(byte[] frame) {
+    private synchronized List<byte[]> receive(byte[] frame) {
         List<byte[]> answer = new ArrayList<>();
         if (frame == null || frame.length != 5 || (frame[0] & 0xFF) != 0x7B || (frame[1] & 0xFF) != 0xA0
                 || frame[2] != 0x01 || frame[4] != checksum(frame, 4)) {

@@ -50,6 +50,26 @@ public class MainJobsTest {
         }
     }
 
+    /** A1: the chair's child lock (while off) and anti-pinch (while on) hold the app in a dialog until they clear. */
+    @Test
+    public void childLockAndAntiPinchDialogs() throws Exception {
+        try (Chair7517Rig rig = new Chair7517Rig()) {
+            MainActivity7517 a = rig.connected();
+            rig.chair.setChildLock(true);
+            Chair7517Rig.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog lock = ShadowDialog.getLatestDialog();
+            assertEquals(a.getString(R.string.child_lock), ((TextView) lock.findViewById(R.id.tv_tip)).getText().toString());
+            rig.chair.setChildLock(false);
+            Chair7517Rig.await(() -> !lock.isShowing());
+            rig.powerOn();
+            rig.chair.set("antiPinchCheck", "1");
+            Chair7517Rig.await(() -> ShadowDialog.getLatestDialog() != lock && ShadowDialog.getLatestDialog().isShowing());
+            Dialog pinch = ShadowDialog.getLatestDialog();
+            pinch.findViewById(R.id.tv_re_detect).performClick();
+            Chair7517Rig.await(() -> !pinch.isShowing() && "0".equals(rig.chair.get("antiPinchCheck")));
+        }
+    }
+
     /** A2: power on, pause and resume, then the shutdown dialog ends the massage, then powers off. */
     @Test
     public void powerPauseAndShutdownDialog() throws Exception {

@@ -64,8 +64,8 @@ public class PagesTest {
             View picker = timer.findViewById(R.id.npv_time_select);
             touch(picker, picker.getWidth() / 2f, picker.getHeight() * 0.9f, picker.getHeight() * 0.1f);
             timer.findViewById(R.id.iv_confirm).performClick();
-            Chair7517Rig.await(() -> "25".equals(rig.chair.get("timeRemaining")));
-            assertEquals("25", ((TextView) rig.page().getView().findViewById(R.id.tv_time)).getText().toString());
+            Chair7517Rig.await(() -> "25".equals(((TextView) rig.page().getView().findViewById(R.id.tv_time)).getText().toString()));
+            assertEquals("25", rig.chair.get("timeRemaining"));
         }
     }
 

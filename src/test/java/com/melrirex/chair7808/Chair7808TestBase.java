@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 
 import com.chairstub.cloud.CloudServer;
 import com.chairstub.mqtt.MqttBroker;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -87,10 +89,10 @@ public abstract class Chair7808TestBase {
         chair.close();
     }
 
-    /** Waits, running the main looper, until the condition holds (15 s at most). */
+    /** Waits, running the main looper with its clock in step, until the condition holds (15 s at most). */
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();
@@ -123,6 +125,9 @@ public abstract class Chair7808TestBase {
             if (!opened.isEmpty()) opened.get(opened.size() - 1).pause().stop();
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+            // Android's part: the window manager shows the new window (Robolectric's leaves it hidden).
+            c.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+            ShadowLooper.idleMainLooper();
             opened.add(c);
             return c.get();
         } catch (ClassNotFoundException e) {

@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,11 +31,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.umeng")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Jobs7808Test extends Chair7808TestBase {
 
     /** The app's views drop a second tap within 500 ms. */
@@ -44,6 +55,27 @@ public class Jobs7808Test extends Chair7808TestBase {
         Home7808Activity7808 home = onlineHome();
         assertTrue(home.findViewById(R.id.title_wifi).isSelected());
         assertEquals(View.GONE, home.findViewById(R.id.home_tv_nonet).getVisibility());
+    }
+
+    /** M1: the app's network callback hears the network go: banner up, MQTT dropped; its return reconnects. */
+    @Test
+    public void networkLossAndReturn() throws Exception {
+        Home7808Activity7808 home = onlineHome();
+        ConnectivityManager cm = home.getSystemService(ConnectivityManager.class);
+        Network net = cm.getActiveNetwork();
+        NetworkCapabilities internet = cm.getNetworkCapabilities(net);
+        Set<ConnectivityManager.NetworkCallback> callbacks = shadowOf(cm).getNetworkCallbacks();
+        assertFalse(callbacks.isEmpty());
+        for (ConnectivityManager.NetworkCallback c : callbacks) c.onAvailable(net);
+        shadowOf(cm).setNetworkCapabilities(net, ShadowNetworkCapabilities.newInstance());
+        for (ConnectivityManager.NetworkCallback c : callbacks) c.onLost(net);
+        await(() -> home.findViewById(R.id.home_tv_nonet).getVisibility() == View.VISIBLE);
+        await(() -> !home.findViewById(R.id.title_wifi).isSelected());
+
+        shadowOf(cm).setNetworkCapabilities(net, internet);
+        for (ConnectivityManager.NetworkCallback c : callbacks) c.onAvailable(net);
+        await(() -> home.findViewById(R.id.home_tv_nonet).getVisibility() == View.GONE);
+        await(() -> home.findViewById(R.id.title_wifi).isSelected());
     }
 
     /** M3: the title's power button switches the chair on and off. */
@@ -93,6 +125,35 @@ public class Jobs7808Test extends Chair7808TestBase {
         await(pause::isSelected);
     }
 
+    /** M2, M3: switching the chair off from a program's detail screen brings the app back home. */
+    @Test
+    public void chairOffReturnsHome() throws Exception {
+        Home7808Activity7808 home = onlineHome();
+        tap(home.findViewById(R.id.title_power_close));
+        awaitChair("runningStatus", "1");
+        chair.set("autoProgram", "3");
+        ProMasDetailActivity7808 detail = follow(ProMasDetailActivity7808.class);
+        await(() -> detail.findViewById(R.id.title_power_close).isSelected());
+        tap(detail.findViewById(R.id.title_power_close));
+        awaitChair("runningStatus", "0");
+        await(detail::isFinishing);
+        assertFalse(home.isFinishing());
+    }
+
+    /** M3: the chair's time left counts down; at 00 : 00 the end dialog shows and the program ends on the chair. */
+    @Test
+    public void countdownEndsTheProgram() throws Exception {
+        Home7808Activity7808 home = onlineHome();
+        tap(home.findViewById(R.id.title_power_close));
+        awaitChair("runningStatus", "1");
+        chair.set("autoProgram", "3", "timeRemaining", "00:10");
+        ProMasDetailActivity7808 detail = follow(ProMasDetailActivity7808.class);
+        await(() -> ((TextView) detail.findViewById(R.id.showTime_7506)).getText().toString().equals("00 : 08"));
+        awaitChair("autoProgram", "0");
+        Dialog end = ShadowDialog.getLatestDialog();
+        assertTrue(end.isShowing() && end.findViewById(R.id.dialog_finish_ok) != null);
+    }
+
     /** M6: advanced massage stops the running auto program first, then techniques and air bags reach the chair. */
     @Test
     public void advancedMassageAfterStoppingTheProgram() throws Exception {
@@ -125,8 +186,6 @@ public class Jobs7808Test extends Chair7808TestBase {
         View led = detail.findViewById(R.id.layout_function_tv_led);
         tap(led);
         awaitChair("ledIcon", "1");
-        Thread.sleep(1000); org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        System.out.println("DBG ledIcon=" + com.melrirex.chair7808.cache.GlobalCache.INSTANCE.getDeviceStatusBean().getLedIcon() + " reg=" + org.greenrobot.eventbus.EventBus.getDefault().isRegistered(detail.findViewById(R.id.activity_pro_mas_functionview_7506)) + " sel=" + led.isSelected() + " top=" + com.telleno.skautils.utilcode.util.ActivityUtils.getTopActivity());
         await(led::isSelected);
 
         tap(detail.findViewById(R.id.layout_function_tv_zttj));

@@ -54,7 +54,6 @@ public abstract class Chair7506TestBase {
 
     @Before
     public void freshChair() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Map<String, String> s = cloud.state(SN);
         s.put("2816@STATUS_RUNNING", "0");
         s.put("2816@program_auto", "0");

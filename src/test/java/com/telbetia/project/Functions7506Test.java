@@ -1,12 +1,10 @@
 package com.telbetia.project;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.telbetia.project.ui.activity.AdvancedMassageActivity7506;
 import com.telbetia.project.ui.activity.AttitudeAdjustmentActivity7506;
@@ -73,7 +71,7 @@ public class Functions7506Test extends Chair7506TestBase {
         poll();
         Intent again;
         while ((again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            assertTrue(!again.getComponent().getClassName().equals(ScanShoulderActivity7506.class.getName()));
+            assertNotEquals(ScanShoulderActivity7506.class.getName(), again.getComponent().getClassName()); // opened once, not on every poll
         }
 
         cloud.state(SN).put("2816@Byte15Bit4", "0");

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class Home7506Test extends Chair7506TestBase {
@@ -40,11 +39,16 @@ public class Home7506Test extends Chair7506TestBase {
         await(() -> DataManager.getInst().getValue("2817@knead_degree").equals("4"));
     }
 
-    /** T1: without an SN the home asks for the network set-up first. */
+    /** T1: without an SN the home asks for the network set-up first; without a network it says so. */
     @Test
-    public void homeWithoutSnAsksForNetworkSetUp() {
-        home("2", "");
+    public void homeWithoutSnOrNetworkSaysSo() throws Exception {
+        HomeActivity7506 home = home("2", "");
         assertEquals("请先配置网络", ShadowToast.getTextOfLatestToast());
+        shadowOf(home.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Thread.sleep(600); // network broadcasts closer than 500 ms apart are dropped
+        home.sendBroadcast(new android.content.Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_tv_nonet).getVisibility());
     }
 
     /** T2: the title's power button switches the chair on and off. */
@@ -58,6 +62,17 @@ public class Home7506Test extends Chair7506TestBase {
         await(power::isSelected);
         power.performClick();
         awaitChair("2816@STATUS_RUNNING", "0");
+    }
+
+    /** T2: switched off from another page, the chair's stop brings back the 7506L home as the chooser opened it. */
+    @Test
+    public void powerOffElsewhereReturnsToTheSameHome() throws Exception {
+        poweredHome("3").findViewById(R.id.linear_professional_massage_7506).performClick();
+        android.app.Activity list = open(started(com.telbetia.project.ui.activity.activity_7506l.ProfessionalMassageActivity7506L.class));
+        list.findViewById(R.id.title_power_close).performClick();
+        awaitChair("2816@STATUS_RUNNING", "0");
+        poll();
+        assertTrue(started(HomeActivity7506.class).getBooleanExtra("is7506L", false));
     }
 
     /** T9: a network change checks for an update; the dialog downloads the file and asks to install it. */

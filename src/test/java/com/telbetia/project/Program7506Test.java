@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.telbetia.project.manager.DataManager;
 import com.telbetia.project.ui.activity.HomeActivity7506;
 import com.telbetia.project.ui.activity.ProMasDetailActivity7506;
 import com.telbetia.project.ui.activity.ProfessionalMassageActivity7506;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class Program7506Test extends Chair7506TestBase {
@@ -55,9 +53,10 @@ public class Program7506Test extends Chair7506TestBase {
         list.findViewById(R.id.zy_masa_iv_jjhh).performClick();
         awaitChair("2816@program_auto", "18");
         poll();
-        await(() -> pager.getCurrentItem() == 2); // the page of the running SPA program
         ProMasDetailActivity7506L detail = open(started(ProMasDetailActivity7506L.class));
         assertEquals("肩颈呵护", title(detail));
+        ProfessionalMassageActivity7506L again = open(new android.content.Intent(list, ProfessionalMassageActivity7506L.class));
+        assertEquals(2, ((ViewPager) again.findViewById(R.id.verticalViewPager)).getCurrentItem()); // the running SPA program's page
 
         new com.example.reslib.utils.PreferenceWrapper().setStringValueAndCommit("app", "4");
         ProfessionalMassageActivity7506L list7507 = open(new android.content.Intent(list, ProfessionalMassageActivity7506L.class));
@@ -65,7 +64,7 @@ public class Program7506Test extends Chair7506TestBase {
         assertEquals(View.GONE, list7507.findViewById(R.id.tv_spa).getVisibility());
     }
 
-    /** T4: gears +/- reach the chair and come back on the screen; the function row and the timer dialog send their commands. */
+    /** T4 (and T2 pause): pause/resume, gears +/- and the body diagram follow the chair; function row and timer dialog send their commands. */
     @Test
     public void detailChangesGearsFunctionsAndTime() throws Exception {
         poweredHome("2").sendCommond("16");
@@ -78,6 +77,25 @@ public class Program7506Test extends Chair7506TestBase {
         poll();
         await(() -> strong.findViewById(R.id.iv_gears5_3).getVisibility() == View.VISIBLE
                 && strong.findViewById(R.id.iv_gears5_2).getVisibility() == View.GONE);
+        View pause = detail.findViewById(R.id.imgSwitch_7506); // T2: pause and resume
+        click(pause);
+        awaitChair("2816@STATUS_RUNNING", "3");
+        poll();
+        await(pause::isSelected);
+        click(pause);
+        awaitChair("2816@STATUS_RUNNING", "1");
+
+        cloud.state(SN).put("2817@movement_point", "7"); // the rollers move on
+        poll();
+        View body = detail.findViewById(R.id.layout_body_view_7506);
+        await(() -> {
+            int shown = 0;
+            for (int i = 1; i <= 15; i++) {
+                View p = body.findViewById(detail.getResources().getIdentifier("body_point" + i, "id", detail.getPackageName()));
+                if (p.getVisibility() == View.VISIBLE) shown++;
+            }
+            return shown == 1;
+        });
         View air = detail.findViewById(R.id.linear_strong_air_7506);
         click(air.findViewById(R.id.iv_gears5_sub));
         awaitChair("2817@inflate_intensity", "1");

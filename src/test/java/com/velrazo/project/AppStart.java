@@ -12,6 +12,12 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.chairstub.ap.ChairAccessPoint;
+import com.chairstub.ble.Chair802;
+import com.chairstub.cloud.CloudServer;
+import com.chairstub.mqtt.MqttBroker;
+import com.chairstub.socket.ChairSocketServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +31,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * The start command (README): runs the launcher activity of the manifest in Robolectric, lets the
  * splash delay pass, optionally taps a model on the chooser (-Dmodel=802|7506|7506L|7507|7517|7808Core),
- * then prints the screen reached with its texts and writes it to target/screen.png.
+ * then prints the screen reached with its texts and writes it to target/screen.png. It first starts
+ * the stand-ins of stubs/ on 127.0.0.1 (cloud, socket.io server, MQTT broker, the chair's access point
+ * and the 802 chair behind Robolectric's Bluetooth) and points the app's addresses at them.
  * Not a test: surefire runs it only when asked with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +43,21 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
+        CloudServer cloud = new CloudServer().start(0);
+        cloud.addChair("SN0001", "A0B1C2D3E4F5", false);
+        MqttBroker broker = new MqttBroker(0);
+        cloud.setBroker(broker.uri(), "chair", "chair");
+        ChairSocketServer socket = new ChairSocketServer(0);
+        ChairAccessPoint accessPoint = new ChairAccessPoint(0,
+                new byte[]{(byte) 0xA0, (byte) 0xB1, (byte) 0xC2, (byte) 0xD3, (byte) 0xE4, (byte) 0xF5},
+                cloud::markOnline);
+        System.setProperty("chair.cloud", cloud.url());
+        System.setProperty("chair.uikit", cloud.url());
+        System.setProperty("chair.mqtt", broker.uri());
+        System.setProperty("chair.socket", socket.getUrl());
+        System.setProperty("chair.ap.ip", "127.0.0.1");
+        System.setProperty("chair.ap.port", String.valueOf(accessPoint.getPort()));
+        ChairBle.install(app, new Chair802("ZM-802", "00:11:22:33:44:55"));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = open(launch);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);

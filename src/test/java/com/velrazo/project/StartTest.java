@@ -14,6 +14,7 @@ import com.telbetia.project.ui.activity.HomeActivity7506;
 import com.velrazo.project.ui.activity.ChooseActivity;
 import com.velrazo.project.ui.activity.HomeActivity;
 import com.velrazo.project.ui.activity.SplashActivity;
+import com.velrazo.project.ui.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +62,8 @@ public class StartTest {
             if (app >= 2 && app <= 4) assertEquals(app != 2, home.getBooleanExtra("is7506L", false));
             if (app == 5) assertTrue(home.getBooleanExtra("first_in", false));
         }
+        choose.findViewById(R.id.choose_agreement).performClick();
+        assertEquals(WebViewActivity.class.getName(),
+                shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -32,8 +32,8 @@ public class ArcSeekBar extends View {
 
     public ArcSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        min = attrs == null ? 0 : attrs.getAttributeIntValue(ANDROID, "min", 0);
-        max = attrs == null ? 5 : attrs.getAttributeIntValue(ANDROID, "max", 5);
+        min = attrs.getAttributeIntValue(ANDROID, "min", 0);
+        max = attrs.getAttributeIntValue(ANDROID, "max", 5);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
     }

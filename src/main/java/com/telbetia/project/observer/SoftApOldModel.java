@@ -585,7 +585,6 @@ public class SoftApOldModel {
             // The SN is stored before observers and the listener are notified, so they can read
             // it.
             DataManager.getInst().setmSn(resp.getData().getSn());
-            new PreferenceWrapper().setStringValueAndCommit(com.melrirex.base.Constant.Constants.SN, resp.getData().getSn());
             Log.d(TAG, "onGetOnlineSuccess:" + resp.getData().getSn());
             DataManager.getInst().setConnectSocket(false);
             SoftApSucceedObserver.getInst().noticeSoftApOk();

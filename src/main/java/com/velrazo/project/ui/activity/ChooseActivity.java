@@ -29,6 +29,8 @@ public class ChooseActivity extends AppCompatActivity implements View.OnClickLis
         for (int id : IDS) {
             findViewById(id).setOnClickListener(this);
         }
+        // 用户协议
+        findViewById(R.id.choose_agreement).setOnClickListener(v -> ActivityUtils.startWebViewActivity(this));
     }
 
     @Override
