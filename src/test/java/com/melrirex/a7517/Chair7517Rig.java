@@ -79,6 +79,7 @@ class Chair7517Rig implements AutoCloseable {
         RecyclerView rv = page().getView().findViewById(R.id.rlv_main);
         ((PathLayoutManager) rv.getLayoutManager()).smoothScrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        await(() -> rv.findViewHolderForAdapterPosition(position) != null);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
     }

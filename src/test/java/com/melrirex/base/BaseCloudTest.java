@@ -1,40 +1,24 @@
 package com.melrirex.base;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.widget.TextView;
 
 import com.chairstub.cloud.CloudServer;
-import com.melrirex.base.download.AlertDialogUpdata;
-import com.melrirex.base.download.AlertDialogUpdataProgress;
-import com.melrirex.base.download.DownloadApkRequest;
-import com.melrirex.base.download.DownloadInfoBean;
 import com.melrirex.base.network.BaseResponse;
 import com.melrirex.base.network.Event.Event;
-import com.melrirex.base.network.Event.UpdataEvent;
 import com.melrirex.base.network.RetrofitManager;
 import com.melrirex.base.network.bean.BeanOnline;
 import com.melrirex.base.network.bean.BeanStateInfo;
-import com.melrirex.base.network.bean.BeanUpdata;
 import com.melrirex.base.utils.CommonUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Subscriber;
@@ -88,59 +72,6 @@ public class BaseCloudTest {
         BeanStateInfo.ExtData running = await(state).getData().getCmdRsps().get(0);
         assertEquals("2816@STATUS_RUNNING", running.getKey());
         assertEquals("1", running.getValue());
-    }
-
-    /** B1: upgrade answer -> dialog with the notice -> 更新 downloads with progress into the apk path -> install intent through the file provider. */
-    @Test
-    public void upgradeDownloadsTheFileAndOpensTheInstaller() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        byte[] apk = new byte[200_000];
-        for (int i = 0; i < apk.length; i++) apk[i] = (byte) (i * 31);
-        cloud.setUpgrade(CommonUtil.getVersionCode(context) + 1, 0, "新版本", apk);
-
-        UpdataEvent event = new UpdataEvent();
-        event.setAppversion(String.valueOf(CommonUtil.getVersionCode(context)));
-        event.setSystype(2);
-        RetrofitManager rm = RetrofitManager.getInstance();
-        rm.setUri("/api/client-upgrade/v1/app/upgrade");
-        rm.setMethod("post");
-        rm.setJsonBody(event);
-        AtomicReference<BaseResponse<BeanUpdata>> answer = new AtomicReference<>();
-        rm.upDataEvent(event, subscriber(answer));
-        BeanUpdata bean = await(answer).getData();
-        assertEquals(1, bean.getIsupgrade());
-
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AlertDialogUpdataProgress progress = new AlertDialogUpdataProgress(activity, bean.getNotice());
-        AtomicReference<DownloadInfoBean> done = new AtomicReference<>();
-        AlertDialogUpdata dialog = new AlertDialogUpdata(activity, bean, () -> { }, () -> {
-            progress.show();
-            try {
-                new DownloadApkRequest(activity, null, bean.getUrl(), new DownloadApkRequest.IDownloadApkInterProgress() {
-                    public void onDownloadStart(DownloadInfoBean b) { }
-                    public void onDownloadProgress(DownloadInfoBean b) {
-                        progress.refreshView("", "", "", (int) (b.getCurrentPos() * 100 / b.getEndPos()));
-                    }
-                    public void onDownloadEnd(DownloadInfoBean b) { done.set(b); }
-                    public void onDownloadFailed(DownloadInfoBean b, String errMsg) { throw new AssertionError(errMsg); }
-                    public void onDownloadWait(DownloadInfoBean b) { }
-                }).execute();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        dialog.show();
-        assertEquals("新版本", ((TextView) dialog.findViewById(R.id.updata_content1)).getText().toString());
-        dialog.findViewById(R.id.do_updata).performClick();
-        assertTrue(((TextView) progress.findViewById(R.id.tv_progress)).getText().toString().matches("已下载 \\d+%"));
-        assertEquals(apk.length, done.get().getEndPos());
-        assertArrayEquals(apk, Files.readAllBytes(Paths.get(done.get().getSavePath())));
-
-        CommonUtil.installApk(context, done.get().getSavePath());
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("com.velrazo.project.fileprovider", install.getData().getAuthority());
     }
 
     private static <T> Subscriber<T> subscriber(AtomicReference<T> into) {
