@@ -3,9 +3,12 @@ package com.velrazo.project;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import com.chairstub.ap.ChairAccessPoint;
 import com.chairstub.ble.Chair802;
 import com.chairstub.cloud.CloudServer;
 import com.chairstub.mqtt.MqttBroker;
+import com.brinevan.socketiolib.WebSocketService;
 import com.chairstub.socket.ChairSocketServer;
 
 import org.junit.Test;
@@ -23,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -58,6 +64,15 @@ public class AppStart {
         System.setProperty("chair.ap.ip", "127.0.0.1");
         System.setProperty("chair.ap.port", String.valueOf(accessPoint.getPort()));
         ChairBle.install(app, new Chair802("ZM-802", "00:11:22:33:44:55"));
+        // Android's part: a network with internet, and the binders of the services the app binds.
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
+                Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebSocketService.class),
+                Robolectric.buildService(WebSocketService.class).create().get().onBind(new Intent()));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = open(launch);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
