@@ -79,9 +79,21 @@ class Chair7517Rig implements AutoCloseable {
         RecyclerView rv = page().getView().findViewById(R.id.rlv_main);
         ((PathLayoutManager) rv.getLayoutManager()).smoothScrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        await(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        // A tap acts only on the item that the page has taken as selected.
+        Fragment main = page();
+        await(() -> rv.findViewHolderForAdapterPosition(position) != null && selected(main) == position);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    private static int selected(Fragment main) {
+        try {
+            java.lang.reflect.Field f = main.getClass().getDeclaredField("currentPos");
+            f.setAccessible(true);
+            return f.getInt(main);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(main.getClass().getName(), e);
+        }
     }
 
     /** Sends the running program from the carousel's first item (office, model 1) and waits for its page. */

@@ -151,6 +151,7 @@ public class MainJobsTest {
             RecyclerView list = rig.page().getView().findViewById(R.id.rlv_collect);
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
             Chair7517Rig.await(() -> "5".equals(rig.chair.get("autoProgram")));
+            Chair7517Rig.await(() -> rig.page() instanceof AutoMassageFragment);
             rig.click(R.id.iv_home);
             rig.carousel(7);
             list = rig.page().getView().findViewById(R.id.rlv_collect);
