@@ -1,22 +1,9 @@
 package com.melrirex.networklib.networkBean;
 
+import com.melrirex.base.network.BaseResponse;
+
 /**
- * 接口返回的通用结构：errCode 为 "0" 表示成功，data 为业务数据
+ * 接口返回的通用结构：errCode 为 "0" 表示成功，data 为业务数据 (the same as base's BaseResponse)
  */
-public class BaseResponseBean<T> {
-    private String errCode;
-    private String errMsg;
-    private T data;
-
-    public String getErrCode() {
-        return errCode;
-    }
-
-    public String getErrMsg() {
-        return errMsg;
-    }
-
-    public T getData() {
-        return data;
-    }
+public class BaseResponseBean<T> extends BaseResponse<T> {
 }

@@ -1,37 +1,7 @@
 package com.melrirex.networklib.dataCollect.bean;
 
 /**
- * 气压强度事件数据
+ * 气压强度事件数据 (the same fields as the massage strength event)
  */
-public class GasStrengthEventBean {
-    private String strength;
-    private String type;
-    private String deviceType;
-    private String version;
-    private String program;
-    private String uuid;
-
-    public void setStrength(String strength) {
-        this.strength = strength;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setDeviceType(String deviceType) {
-        this.deviceType = deviceType;
-    }
-
-    public void setVersion(String version) {
-        this.version = version;
-    }
-
-    public void setProgram(String program) {
-        this.program = program;
-    }
-
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
+public class GasStrengthEventBean extends StrengthEventBean {
 }

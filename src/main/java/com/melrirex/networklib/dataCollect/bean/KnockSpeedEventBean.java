@@ -1,37 +1,7 @@
 package com.melrirex.networklib.dataCollect.bean;
 
 /**
- * 敲击速度事件数据
+ * 敲击速度事件数据 (the same fields as the knead speed event)
  */
-public class KnockSpeedEventBean {
-    private String speed;
-    private String type;
-    private String deviceType;
-    private String version;
-    private String program;
-    private String uuid;
-
-    public void setSpeed(String speed) {
-        this.speed = speed;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setDeviceType(String deviceType) {
-        this.deviceType = deviceType;
-    }
-
-    public void setVersion(String version) {
-        this.version = version;
-    }
-
-    public void setProgram(String program) {
-        this.program = program;
-    }
-
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
+public class KnockSpeedEventBean extends KneadSpeedEventBean {
 }
