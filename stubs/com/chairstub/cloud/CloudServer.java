@@ -349,8 +349,9 @@ public class CloudServer {
         if (Objects.equals(c.state.get(RUN), "1")) {
             c.remainMs = Math.max(0, c.remainMs - (now - c.since));
             c.since = now;
-            if (c.remainMs == 0) {
-                for (String k : new String[]{RUN, AUTO, HAND, KNEAD, ICON_HAND, ICON_KNEAD}) c.state.put(k, "0");
+            if (c.remainMs == 0) { // as the power-off command leaves it
+                c.state.replaceAll((k, v) -> "0");
+                levels(c.state);
             }
         }
         long sec = (c.remainMs + 999) / 1000;

@@ -142,6 +142,7 @@ public class PagesTest {
             assertEquals("en_US", new PreferenceWrapper().getStringValue("language", ""));
             assertTrue(rig.page() instanceof MainFragment);
             assertEquals("Settings", a.getString(R.string.setting));
+            assertEquals("Cancel", a.getString(R.string.cancle));
             rig.click(R.id.iv_setting);
             assertEquals("Settings", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
             rig.page().getView().findViewById(R.id.view_long_click).performLongClick();

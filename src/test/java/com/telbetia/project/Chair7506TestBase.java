@@ -60,6 +60,7 @@ public abstract class Chair7506TestBase {
         s.put("2816@Byte1Bit4", "1"); // movement ready, the chair may be switched on
         DataManager.getInst().clearMap();
         DataManager.getInst().setInitSucceed(false);
+        DataManager.getInst().setmUpdataBean(null); // each test is a new launch
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
     }

@@ -93,6 +93,24 @@ public class Home7506Test extends Chair7506TestBase {
         cloud.setUpgrade(0, 0, null, null);
     }
 
+    /** T9: one launch asks the cloud and prompts once, however often the network changes. */
+    @Test
+    public void updatePromptsOnceALaunch() throws Exception {
+        cloud.setUpgrade(99, 0, "新版本", "new app".getBytes("UTF-8"));
+        HomeActivity7506 home = onlineHome("2");
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(600); // network broadcasts closer than 500 ms apart are dropped
+            home.sendBroadcast(new android.content.Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(1000); // the cloud answers
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        long prompts = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.do_updata) != null).count();
+        cloud.setUpgrade(0, 0, null, null);
+        assertEquals(1, prompts);
+    }
+
     /** T10: the first back press only warns; the second leaves. */
     @Test
     public void backTwiceExits() throws Exception {

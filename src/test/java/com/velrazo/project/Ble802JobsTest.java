@@ -92,6 +92,15 @@ public class Ble802JobsTest {
                 home.getString(R.string.sure)));
     }
 
+    /** V1: a link break seen while the home is on top shows the alert there. */
+    @Test
+    public void v1LinkBreakAlertOnTheHome() {
+        HomeActivity home = connectedHome();
+        ChairBle.leave(rule.device, rule.chair);
+        waitFor("link-break alert", () -> ShadowDialog.getLatestDialog() != null
+                && Ble802Rule.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.sure)));
+    }
+
     /** V1 error path: a chair gone between scan and connect -> retries end in the failure toast, spinner gone. */
     @Test
     public void v1ConnectFailureEndsWithToastAndNoSpinner() {
@@ -146,6 +155,24 @@ public class Ble802JobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
         nextOf(AdvancedMassageActivity.class);
         assertTrue(screen.isFinishing());
+    }
+
+    /** V2 from manual massage: the first frame (no program) counts, so a tap sends the program and its events. */
+    @Test
+    public void v2ProgramFromManualMassage() {
+        HomeActivity home = connectedHome();
+        home.findViewById(R.id.linear_high_massage).performClick();
+        AdvancedMassageActivity advanced = open(AdvancedMassageActivity.class, nextOf(AdvancedMassageActivity.class));
+        advanced.findViewById(R.id.fragment_mt_tv_knead).performClick();
+        waitFor("manual mode", () -> rule.chair.getSkillLevel("27") == 1 && rule.chair.getProgram() == null);
+        pause();
+        home.findViewById(R.id.linear_professional_massage).performClick();
+        ProfessionalMassageActivity pro = open(ProfessionalMassageActivity.class, nextOf(ProfessionalMassageActivity.class));
+        int seen = rule.chair.getKeepAlives();
+        waitFor("status frames", () -> rule.chair.getKeepAlives() > seen + 1);
+        pro.findViewById(R.id.zy_masa_iv_office).performClick();
+        waitFor("program 10 on the chair", () -> "10".equals(rule.chair.getProgram()));
+        waitFor("start and end events", () -> hasEvent("EC0004", "10") && hasEvent("EC0005", "00"));
     }
 
     private boolean hasEvent(String type, String code) {

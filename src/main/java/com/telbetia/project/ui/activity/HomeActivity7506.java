@@ -640,6 +640,7 @@ public class HomeActivity7506 extends BaseActivity implements View.OnClickListen
                             Log.e("checkUpdata", "checkUpdata_succeed");
                             DataManager.getInst().setHasCheckUpdataOk(true);
                             BeanUpdata bean = response.getData();
+                            DataManager.getInst().setmUpdataBean(bean);
                             if (bean.getIsupgrade() == 1) {
                                 if (bean.getIsforce() == 1) {
                                     // A forced upgrade always prompts and resets the stored count

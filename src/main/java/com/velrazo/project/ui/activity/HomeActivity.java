@@ -294,10 +294,11 @@ public class HomeActivity extends BaseMvpTestActivity<HomePresenter, HomeActivit
     @Override
     public void onPowerOff () {
 
-        // Only the top screen shows the link-break alert, so hidden instances stay silent.
+        // Only the top screen shows the link-break alert, so hidden instances stay silent. The
+        // watchdog reports the break from a background thread, so the alert goes to the main thread.
         if(CommonUtil.isActivityTop (this.getClass(),this)){
             if (BleController.getInst ().getConnectState ()==BleController.CONNECT_BREAK){
-                showsAlert ( R.string.link_break,false );
+                runOnUiThread ( () -> showsAlert ( R.string.link_break,false ) );
             }
         }
     }

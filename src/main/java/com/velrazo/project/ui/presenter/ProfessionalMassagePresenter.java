@@ -16,6 +16,7 @@ public class ProfessionalMassagePresenter extends MBasePresenter {
     private byte mByte5;
     private byte mByte10;
     private byte mByte6;
+    private boolean mHasFrame;
     public ProfessionalMassagePresenter(IProfessionalMassageView view) {
         this.mView = view;
     };
@@ -31,8 +32,9 @@ public class ProfessionalMassagePresenter extends MBasePresenter {
             byte byte6=bytes[6];
             byte byte10=bytes[10];
             // Only bytes 5, 6 and 10 are compared, so a frame repeating them is dropped. The
-            // cached bytes start at 0, so a first frame with all three zero is also dropped.
-            if (mByte5!=byte5||mByte6!=byte6||mByte10!=byte10){
+            // first frame always counts, also one with all three zero (no program).
+            if (!mHasFrame||mByte5!=byte5||mByte6!=byte6||mByte10!=byte10){
+                mHasFrame=true;
                 mByte5=byte5;
                 mByte10=byte10;
                 mByte6=byte6;
