@@ -59,6 +59,7 @@ public class AutoAdapter extends BaseQuickAdapter<ProgramBean, BaseViewHolder> {
         }
         holder.setTextColor(R.id.tv_program, auto ? resources.getColor(R.color.white) : resources.getColor(R.color.color6B9B));
         holder.setVisible(R.id.iv_delete, showDelete);
+        holder.setVisible(R.id.tv_delete_word, showDelete);
         holder.getView(R.id.iv_program).setSelected(running == item.getModel());
         holder.itemView.setSelected(running == item.getModel());
     }

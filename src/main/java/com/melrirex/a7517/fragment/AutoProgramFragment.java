@@ -32,9 +32,12 @@ public class AutoProgramFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void initView(View view) {
         ImageView ivUp = view.findViewById(R.id.iv_up);
+        View tvUp = view.findViewById(R.id.tv_up_word);
         ivUp.setVisibility(View.GONE);
+        tvUp.setVisibility(View.GONE);
         ivUp.setOnClickListener(this);
         ImageView ivDown = view.findViewById(R.id.iv_down);
+        View tvDown = view.findViewById(R.id.tv_down_word);
         ivDown.setOnClickListener(this);
         vpAuto = view.findViewById(R.id.vp_auto);
         vpAuto.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
@@ -53,7 +56,9 @@ public class AutoProgramFragment extends BaseFragment implements View.OnClickLis
                 // Assumes exactly two pages: the up arrow shows only on page 1 and the down arrow
                 // only on page 0.
                 ivUp.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
+                tvUp.setVisibility(ivUp.getVisibility());
                 ivDown.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+                tvDown.setVisibility(ivDown.getVisibility());
             }
         });
     }

@@ -37,6 +37,7 @@ public class CollectFragment extends BaseFragment {
     public void initView(View view) {
         RecyclerView rlv = view.findViewById(R.id.rlv_collect);
         ImageView ivComplete = view.findViewById(R.id.iv_complete);
+        TextView tvComplete = view.findViewById(R.id.tv_complete_word);
         tvNoData = view.findViewById(R.id.tv_no_data);
 
         rlv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
@@ -51,6 +52,7 @@ public class CollectFragment extends BaseFragment {
         adapter.setOnItemLongClickListener((adapter1, view1, position) -> {
             adapter.setShowDelete(true);
             ivComplete.setVisibility(View.VISIBLE);
+            tvComplete.setVisibility(View.VISIBLE);
             return true;
         });
         adapter.setOnItemClickListener((adapter12, view12, position) -> {
@@ -66,6 +68,7 @@ public class CollectFragment extends BaseFragment {
         ivComplete.setOnClickListener(v -> {
             adapter.setShowDelete(false);
             ivComplete.setVisibility(View.GONE);
+            tvComplete.setVisibility(View.GONE);
         });
         adapter.addChildClickViewIds(R.id.iv_delete);
         adapter.setOnItemChildClickListener((adapter13, view13, position) -> {
@@ -81,6 +84,7 @@ public class CollectFragment extends BaseFragment {
             if (adapter.getData().size() == 0) {
                 tvNoData.setVisibility(View.VISIBLE);
                 ivComplete.setVisibility(View.GONE);
+                tvComplete.setVisibility(View.GONE);
             }
         });
 

@@ -37,6 +37,10 @@ public class LayoutNormalTitle7506 extends RelativeLayout implements View.OnClic
     private ImageView mIvPower; // 开关按钮
     private TextView mTvTitle;
     /**
+     * The words beside the back, Wi-Fi and power icons; each is shown and hidden with its icon.
+     */
+    private View mTvBackLabel, mTvWifiLabel, mTvPowerLabel;
+    /**
      * This mirrors the running state and decides whether the power button sends the close or the
      * open command.
      */
@@ -59,6 +63,9 @@ public class LayoutNormalTitle7506 extends RelativeLayout implements View.OnClic
         mIvBack = (ImageView) findViewById(R.id.title_back);
         mIvPower = (ImageView) findViewById(R.id.title_power_close);
         mTvTitle = (TextView) findViewById(R.id.title_name);
+        mTvBackLabel = findViewById(R.id.title_back_label);
+        mTvWifiLabel = findViewById(R.id.title_wifi_label);
+        mTvPowerLabel = findViewById(R.id.title_power_label);
 
         mIvBack.setOnClickListener(this);
         mIvPower.setOnClickListener(this);
@@ -108,7 +115,9 @@ public class LayoutNormalTitle7506 extends RelativeLayout implements View.OnClic
      */
     public void showWifi() {
         mIvBack.setVisibility(GONE);
+        mTvBackLabel.setVisibility(GONE);
         mIvWifi.setVisibility(VISIBLE);
+        mTvWifiLabel.setVisibility(VISIBLE);
     }
 
     /**
@@ -116,6 +125,7 @@ public class LayoutNormalTitle7506 extends RelativeLayout implements View.OnClic
      */
     public void showConnectWifi() {
         mIvPower.setVisibility(GONE);
+        mTvPowerLabel.setVisibility(GONE);
         mTvTitle.setVisibility(GONE);
     }
 
@@ -124,6 +134,7 @@ public class LayoutNormalTitle7506 extends RelativeLayout implements View.OnClic
      */
     public void showPowerView(boolean isShow) {
         mIvPower.setVisibility(isShow ? VISIBLE : GONE);
+        mTvPowerLabel.setVisibility(isShow ? VISIBLE : GONE);
     }
 
     /**
@@ -138,6 +149,7 @@ public class LayoutNormalTitle7506 extends RelativeLayout implements View.OnClic
      */
     public void setBackGone() {
         mIvBack.setVisibility(GONE);
+        mTvBackLabel.setVisibility(GONE);
     }
 
     /**
