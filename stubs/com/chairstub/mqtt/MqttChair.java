@@ -1,22 +1,10 @@
 // Stand-in for a massage chair on MQTT (the 7808/7517 topic scheme), not the original device firmware.
 package com.chairstub.mqtt;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-
-import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
-import org.eclipse.paho.client.mqttv3.MqttCallback;
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
-import org.eclipse.paho.client.mqttv3.MqttMessage;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Takes each command from cmd/down/SN ({"functionCode", "modelValue", "clientId"}), applies it to its
@@ -24,7 +12,7 @@ import java.util.concurrent.Executors;
  * cmd/up/SN as {"sn": SN, "functions": {NAME: {"modelValue": VALUE}}}. A query (a code ending in
  * "Query") changes nothing and only reports.
  */
-public class MqttChair implements MqttCallback {
+public class MqttChair extends MqttChairLink {
     /** Toggle commands: code -> {the value that toggles, the reported function, its highest value}. */
     private static final Map<String, String[]> CYCLES = new LinkedHashMap<>();
     /** Step commands: code -> {reported function, value that steps up, value that steps down, lowest, highest}. */
@@ -50,62 +38,13 @@ public class MqttChair implements MqttCallback {
         STEPS.put("yStatus", new String[]{"yPos", "1", "2", "0", "10"});
     }
 
-    private final String sn;
-    private final MqttClient client;
-    private final Map<String, String> state = new LinkedHashMap<>();
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
-    private final Gson gson = new Gson();
-
     /** Joins the broker as the chair with this SN, switched off. */
     public MqttChair(String brokerUri, String sn) throws MqttException {
-        this.sn = sn;
-        powerOff();
-        client = new MqttClient(brokerUri, "chair-" + sn, new MemoryPersistence());
-        client.setCallback(this);
-        MqttConnectOptions o = new MqttConnectOptions();
-        o.setCleanSession(true);
-        o.setUserName("chair");
-        o.setPassword(sn.toCharArray());
-        client.connect(o);
-        client.subscribe("cmd/down/" + sn, 2);
-    }
-
-    /** The value the chair reports for a function now. */
-    public synchronized String get(String function) {
-        return state.get(function);
-    }
-
-    /** The chair changes by itself (e.g. anti-pinch, shoulder scan): sets the values and reports the state. */
-    public void set(String... functionValuePairs) {
-        synchronized (this) {
-            for (int i = 0; i + 1 < functionValuePairs.length; i += 2) state.put(functionValuePairs[i], functionValuePairs[i + 1]);
-        }
-        worker.execute(this::report);
-    }
-
-    public void close() {
-        worker.shutdownNow();
-        try {
-            client.disconnect();
-            client.close();
-        } catch (MqttException ignored) {
-        }
+        super(brokerUri, sn);
     }
 
     @Override
-    public void messageArrived(String topic, MqttMessage message) {
-        JsonObject cmd = gson.fromJson(new String(message.getPayload(), StandardCharsets.UTF_8), JsonObject.class);
-        String code = cmd.has("functionCode") && !cmd.get("functionCode").isJsonNull() ? cmd.get("functionCode").getAsString() : "";
-        String value = cmd.has("modelValue") && !cmd.get("modelValue").isJsonNull() ? cmd.get("modelValue").getAsString() : "";
-        String clientId = cmd.has("clientId") && !cmd.get("clientId").isJsonNull() ? cmd.get("clientId").getAsString() : "";
-        worker.execute(() -> {
-            if (!code.endsWith("Query")) apply(code, value);
-            send("cmd/back/" + sn + "/" + clientId, "{\"cmdResult\":\"success\",\"functionCode\":\"" + code + "\"}");
-            report();
-        });
-    }
-
-    private synchronized void apply(String code, String value) {
+    void apply(String code, String value, String extra) {
         String[] cycle = CYCLES.get(code), step = STEPS.get(code);
         if (code.equals("runningStatus")) {
             String now = state.get("runningStatus");
@@ -140,7 +79,8 @@ public class MqttChair implements MqttCallback {
     }
 
     /** Off: every function back to its resting value. */
-    private void powerOff() {
+    @Override
+    void powerOff() {
         state.clear();
         state.put("runningStatus", "0");
         state.put("runningStatusQuery", "0");
@@ -161,24 +101,13 @@ public class MqttChair implements MqttCallback {
         state.put("timeRemaining", "00:00");
     }
 
-    private void report() {
+    @Override
+    void report() {
         Map<String, Object> functions = new LinkedHashMap<>();
         synchronized (this) {
             state.forEach((k, v) -> functions.put(k, Map.of("modelValue", v)));
         }
-        Map<String, Object> up = new LinkedHashMap<>();
-        up.put("sn", sn);
-        up.put("timestamp", System.currentTimeMillis());
-        up.put("functions", functions);
-        send("cmd/up/" + sn, gson.toJson(up));
-    }
-
-    private void send(String topic, String json) {
-        try {
-            client.publish(topic, json.getBytes(StandardCharsets.UTF_8), 1, false);
-        } catch (MqttException e) {
-            throw new IllegalStateException(e);
-        }
+        publishFunctions(functions);
     }
 
     private static int number(String s) {
@@ -187,14 +116,6 @@ public class MqttChair implements MqttCallback {
         } catch (RuntimeException e) {
             return 0;
         }
-    }
-
-    @Override
-    public void connectionLost(Throwable cause) {
-    }
-
-    @Override
-    public void deliveryComplete(IMqttDeliveryToken token) {
     }
 
     /** Start from the command line: MqttChair BROKER_URI SN ... (one chair per SN). */

@@ -1,22 +1,10 @@
 // Stand-in for the model 7517 massage chair on MQTT (its function codes and reports), not the original device firmware.
 package com.chairstub.mqtt;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-
-import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
-import org.eclipse.paho.client.mqttv3.MqttCallback;
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
-import org.eclipse.paho.client.mqttv3.MqttMessage;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Takes the 7517 commands from cmd/down/SN ({"functionCode", "modelValue", "additionalValue",
@@ -24,7 +12,7 @@ import java.util.concurrent.Executors;
  * and reports on cmd/up/SN as {"sn", "functions": {NAME: {"modelValue"}}}: while on, every function;
  * while off, the reset flag and the power-off values (child lock, anti-pinch, posture).
  */
-public class MqttChair7517 implements MqttCallback {
+public class MqttChair7517 extends MqttChairLink {
     /** Reported while on; all rest at 0 except these. */
     private static final String[] FUNCTIONS = {"runningStatus", "autoProgram", "shoulderDetectCheck", "seatStatus",
             "xyzHandType", "knockHandType", "airCellShoulder", "airCellHand", "airCellWholebody", "airCellSeat",
@@ -38,39 +26,11 @@ public class MqttChair7517 implements MqttCallback {
             "xyzHandType", Map.of("1", new String[]{"2", "3"}, "4", new String[]{"5"}, "6", new String[]{"7", "8"}),
             "knockHandType", Map.of("1", new String[]{"2", "3"}, "4", new String[]{"5", "6"}, "7", new String[]{"8", "9"}));
 
-    private final String sn;
-    private final MqttClient client;
-    private final Map<String, String> state = new LinkedHashMap<>();
     private boolean childLock;
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
-    private final Gson gson = new Gson();
 
     /** Joins the broker as the chair with this SN, switched off. */
     public MqttChair7517(String brokerUri, String sn) throws MqttException {
-        this.sn = sn;
-        for (String f : POSTURE) state.put(f, "0");
-        powerOff();
-        client = new MqttClient(brokerUri, "chair-" + sn, new MemoryPersistence());
-        client.setCallback(this);
-        MqttConnectOptions o = new MqttConnectOptions();
-        o.setCleanSession(true);
-        o.setUserName("chair");
-        o.setPassword(sn.toCharArray());
-        client.connect(o);
-        client.subscribe("cmd/down/" + sn, 2);
-    }
-
-    /** The value the chair has for a function now. */
-    public synchronized String get(String function) {
-        return state.get(function);
-    }
-
-    /** The chair changes by itself (seat, body scan, anti-pinch): sets the values and reports. */
-    public void set(String... functionValuePairs) {
-        synchronized (this) {
-            for (int i = 0; i + 1 < functionValuePairs.length; i += 2) state.put(functionValuePairs[i], functionValuePairs[i + 1]);
-        }
-        worker.execute(this::report);
+        super(brokerUri, sn);
     }
 
     /** The child lock is switched on the chair itself (reported while off). */
@@ -86,28 +46,8 @@ public class MqttChair7517 implements MqttCallback {
         worker.execute(() -> send("cmd/up/" + sn, "{\"sn\":\"" + sn + "\",\"functions\":{\"fault\":{\"modelValue\":\"" + code + "\"}}}"));
     }
 
-    public void close() {
-        worker.shutdownNow();
-        try {
-            client.disconnect();
-            client.close();
-        } catch (MqttException ignored) {
-        }
-    }
-
     @Override
-    public void messageArrived(String topic, MqttMessage message) {
-        JsonObject cmd = gson.fromJson(new String(message.getPayload(), StandardCharsets.UTF_8), JsonObject.class);
-        String code = text(cmd, "functionCode"), value = text(cmd, "modelValue"), extra = text(cmd, "additionalValue");
-        String clientId = text(cmd, "clientId");
-        worker.execute(() -> {
-            if (!code.endsWith("Query")) apply(code, value, extra);
-            send("cmd/back/" + sn + "/" + clientId, "{\"cmdResult\":\"success\",\"functionCode\":\"" + code + "\"}");
-            report();
-        });
-    }
-
-    private synchronized void apply(String code, String value, String extra) {
+    void apply(String code, String value, String extra) {
         Map<String, String[]> technique = TECHNIQUES.get(code);
         switch (code) {
             case "runningStatus":
@@ -193,9 +133,11 @@ public class MqttChair7517 implements MqttCallback {
         state.put("xPos", "1");
     }
 
-    /** Off: only the posture is kept. */
-    private void powerOff() {
+    /** Off: only the posture is kept (level at first). */
+    @Override
+    void powerOff() {
         state.keySet().retainAll(java.util.Arrays.asList(POSTURE));
+        for (String f : POSTURE) state.putIfAbsent(f, "0");
         state.put("runningStatus", "0");
     }
 
@@ -209,7 +151,8 @@ public class MqttChair7517 implements MqttCallback {
         }
     }
 
-    private void report() {
+    @Override
+    void report() {
         Map<String, Object> functions = new LinkedHashMap<>();
         synchronized (this) {
             if (state.get("runningStatus").equals("0")) {
@@ -226,34 +169,10 @@ public class MqttChair7517 implements MqttCallback {
                 state.forEach((k, v) -> functions.put(k, value(v)));
             }
         }
-        Map<String, Object> up = new LinkedHashMap<>();
-        up.put("sn", sn);
-        up.put("timestamp", System.currentTimeMillis());
-        up.put("functions", functions);
-        send("cmd/up/" + sn, gson.toJson(up));
+        publishFunctions(functions);
     }
 
     private static Map<String, String> value(String v) {
         return Map.of("modelValue", v);
-    }
-
-    private void send(String topic, String json) {
-        try {
-            client.publish(topic, json.getBytes(StandardCharsets.UTF_8), 1, false);
-        } catch (MqttException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String text(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    @Override
-    public void connectionLost(Throwable cause) {
-    }
-
-    @Override
-    public void deliveryComplete(IMqttDeliveryToken token) {
     }
 }

@@ -4,16 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.brinevan.softaplib.wifi.PhoneWifi;
 import com.brinevan.softaplib.wifi.WiFiManager;
 import com.chairstub.ap.ChairAccessPoint;
 import com.example.reslib.utils.PreferenceWrapper;
@@ -27,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,13 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class WifiSetUpTest {
 
     private static void joinWifi(String ssid) {
-        WifiManager system = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(system).setConnectionInfo(info);
-        Intent joined = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        RuntimeEnvironment.getApplication().sendBroadcast(joined);
+        PhoneWifi.join(ssid);
         Chair7517Rig.idle();
     }
 
@@ -65,10 +53,7 @@ public class WifiSetUpTest {
             joinWifi("OGAWATECH-WIFI");
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
-            ScanResult router = new ScanResult();
-            router.SSID = "HomeNet";
-            router.capabilities = "[WPA2-PSK-CCMP][ESS]";
-            wifi.onItemClick(router);
+            wifi.onItemClick(PhoneWifi.network("HomeNet", "[WPA2-PSK-CCMP][ESS]"));
             ((EditText) wifi.getView().findViewById(R.id.et_wifi_psw)).setText("password1");
             rig.click(R.id.iv_confirm);
             WifiManager system = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);

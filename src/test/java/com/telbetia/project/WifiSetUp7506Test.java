@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
-import android.net.wifi.WifiConfiguration;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
 
+import com.brinevan.softaplib.wifi.PhoneWifi;
 import com.brinevan.softaplib.wifi.WiFiManager;
 import com.chairstub.ap.ChairAccessPoint;
 import com.example.reslib.utils.PreferenceWrapper;
@@ -26,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -43,31 +37,6 @@ public class WifiSetUp7506Test extends Chair7506TestBase {
         System.clearProperty("chair.ap.port");
     }
 
-    static ScanResult network(String ssid, String capabilities) {
-        ScanResult r = new ScanResult();
-        r.SSID = ssid;
-        r.capabilities = capabilities;
-        return r;
-    }
-
-    /** Plays the phone's Wi-Fi: once the app has asked to join ssid, the phone is on it. */
-    static void joinWhenAsked(String ssid) throws InterruptedException {
-        Context app = RuntimeEnvironment.getApplication();
-        WifiManager wifi = app.getSystemService(WifiManager.class);
-        await(() -> {
-            for (WifiConfiguration c : wifi.getConfiguredNetworks()) if (c.SSID.equals("\"" + ssid + "\"")) return true;
-            return false;
-        });
-        for (WifiConfiguration c : wifi.getConfiguredNetworks()) wifi.removeNetwork(c.networkId);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(wifi).setConnectionInfo(info);
-        Intent joined = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        joined.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(joined);
-    }
-
     /** T8: from the title's Wi-Fi icon, the chair's access point gets the router, and the chair's SN comes back by its MAC. */
     @Test
     public void wifiSetUpThroughTheAccessPointGivesTheSn() throws Exception {
@@ -78,8 +47,8 @@ public class WifiSetUp7506Test extends Chair7506TestBase {
         System.setProperty("chair.ap.port", String.valueOf(ap.getPort()));
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ScanResult chair = network("OGA-7506AP", "[ESS]");
-        ScanResult router = network("HomeNet", "[WPA2-PSK-CCMP][ESS]");
+        ScanResult chair = PhoneWifi.network("OGA-7506AP", "[ESS]");
+        ScanResult router = PhoneWifi.network("HomeNet", "[WPA2-PSK-CCMP][ESS]");
         shadowOf(app.getSystemService(WifiManager.class)).setScanResults(Arrays.asList(chair, router));
 
         HomeActivity7506 home = home("2", "");
@@ -88,13 +57,15 @@ public class WifiSetUp7506Test extends Chair7506TestBase {
         await(() -> softAp.findViewById(R.id.softap_btn_confirm) != null);
         softAp.onItemClick(chair);
         softAp.findViewById(R.id.softap_btn_confirm).performClick();
-        joinWhenAsked("OGA-7506AP");
+        await(() -> PhoneWifi.asked("OGA-7506AP"));
+        PhoneWifi.join("OGA-7506AP");
         await(() -> softAp.findViewById(R.id.softap_tv_input_pwd).getVisibility() == android.view.View.VISIBLE);
 
         softAp.onItemClick(router);
         ((EditText) softAp.findViewById(R.id.softap_tv_input_pwd)).setText("homepass1");
         softAp.findViewById(R.id.softap_btn_confirm).performClick();
-        joinWhenAsked("HomeNet");
+        await(() -> PhoneWifi.asked("HomeNet"));
+        PhoneWifi.join("HomeNet");
         await(() -> "SN7506NEW".equals(DataManager.getInst().getmSn()) && DataManager.getInst().isInitSucceed());
         assertEquals("HomeNet", ap.getSsid());
         assertEquals("homepass1", ap.getPassword());

@@ -161,10 +161,7 @@ public class Ble802JobsTest {
     @Test
     public void v2ProgramFromManualMassage() {
         HomeActivity home = connectedHome();
-        home.findViewById(R.id.linear_high_massage).performClick();
-        AdvancedMassageActivity advanced = open(AdvancedMassageActivity.class, nextOf(AdvancedMassageActivity.class));
-        advanced.findViewById(R.id.fragment_mt_tv_knead).performClick();
-        waitFor("manual mode", () -> rule.chair.getSkillLevel("27") == 1 && rule.chair.getProgram() == null);
+        manualMassage(home);
         pause();
         home.findViewById(R.id.linear_professional_massage).performClick();
         ProfessionalMassageActivity pro = open(ProfessionalMassageActivity.class, nextOf(ProfessionalMassageActivity.class));
@@ -173,6 +170,15 @@ public class Ble802JobsTest {
         pro.findViewById(R.id.zy_masa_iv_office).performClick();
         waitFor("program 10 on the chair", () -> "10".equals(rule.chair.getProgram()));
         waitFor("start and end events", () -> hasEvent("EC0004", "10") && hasEvent("EC0005", "00"));
+    }
+
+    /** Advanced massage opened from the home, knead tapped: the chair runs manual massage. */
+    private AdvancedMassageActivity manualMassage(HomeActivity home) {
+        home.findViewById(R.id.linear_high_massage).performClick();
+        AdvancedMassageActivity advanced = open(AdvancedMassageActivity.class, nextOf(AdvancedMassageActivity.class));
+        advanced.findViewById(R.id.fragment_mt_tv_knead).performClick();
+        waitFor("knead level 1, manual mode", () -> rule.chair.getSkillLevel("27") == 1 && rule.chair.getProgram() == null);
+        return advanced;
     }
 
     private boolean hasEvent(String type, String code) {
@@ -188,11 +194,7 @@ public class Ble802JobsTest {
     /** V3: advanced massage, technique tab (knead), air tab (shoulder), long-press head up. */
     @Test
     public void v3AdvancedMassage() {
-        HomeActivity home = connectedHome();
-        home.findViewById(R.id.linear_high_massage).performClick();
-        AdvancedMassageActivity advanced = open(AdvancedMassageActivity.class, nextOf(AdvancedMassageActivity.class));
-        advanced.findViewById(R.id.fragment_mt_tv_knead).performClick();
-        waitFor("knead level 1, manual mode", () -> rule.chair.getSkillLevel("27") == 1 && rule.chair.getProgram() == null);
+        AdvancedMassageActivity advanced = manualMassage(connectedHome());
         View headUp = advanced.findViewById(R.id.headup);
         pause();
         headUp.performLongClick();

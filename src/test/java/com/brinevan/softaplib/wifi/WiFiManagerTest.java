@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
@@ -24,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +58,7 @@ public class WiFiManagerTest {
             }
         });
 
-        ScanResult home = new ScanResult();
-        home.SSID = "HomeNet";
-        home.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        ScanResult home = PhoneWifi.network("HomeNet", "[WPA2-PSK-CCMP][ESS]");
         shadowOf(system).setScanResults(Collections.singletonList(home));
         manager.startScan();
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,14 +69,7 @@ public class WiFiManagerTest {
         assertEquals("\"HomeNet\"", config.SSID);
         assertEquals("\"secret\"", config.preSharedKey);
 
-        // Robolectric reports the phone on that network.
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("HomeNet");
-        shadowOf(system).setConnectionInfo(info);
-        Intent joined = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        joined.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(joined);
+        PhoneWifi.join("HomeNet");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("scan:HomeNet", "pre:true", "joined:HomeNet"), events);
