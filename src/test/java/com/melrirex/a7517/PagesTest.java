@@ -152,6 +152,7 @@ public class PagesTest {
             for (int i = 0; i < 4; i++) rig.click(R.id.iv_delete);
             for (int id : new int[]{R.id.tv_psw_0, R.id.tv_psw_5, R.id.tv_psw_9, R.id.tv_psw_2}) rig.click(id);
             assertTrue(rig.page() instanceof FactoryModeFragment);
+            assertEquals("1 Auto check", ((TextView) rig.page().getView().findViewById(R.id.tv_auto_check)).getText().toString());
             rig.click(R.id.tv_auto_check);
             Chair7517Rig.await(() -> "1".equals(rig.chair.get("projectMode")));
         }
