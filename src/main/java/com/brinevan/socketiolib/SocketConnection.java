@@ -26,7 +26,7 @@ class SocketConnection {
     private Socket socketIo;
     /**
      * Pending connect requests, answered oldest first. doConnect adds one. A connect success, a
-     * timeout, or a reconnect failure removes one.
+     * timeout, or a reconnect failure removes one. close() fails any that remain.
      */
     private LinkedList<ConnectActionEvent> events = new LinkedList<>();
 
@@ -192,6 +192,9 @@ class SocketConnection {
         // Flags reset even when no socket exists. A status event is posted only if one does.
         isConnected = false;
         isConnecting = false;
+        while (!events.isEmpty()) {
+            handleFailure(ErrorInfo.ERR_UNKNOW, removeConnectEvent());
+        }
         if (socketIo != null) {
             handleDisconnect(isAutoReconnect);
             // Listeners come off before socketIo.close() because closing emits a disconnect event,
