@@ -51,6 +51,8 @@ public class WebSocketClient {
     private SparseArray<ActionListener> tokenMap = new SparseArray();
     private int tokenNumber = 0;
     private String connectToken = null;
+    private final Object connectLock = new Object();
+    private final ArrayList<String[]> pendingConnects = new ArrayList<String[]>();
     private ArrayList<EventsListener> eventsListeners = new ArrayList();
     private volatile boolean registerRxBus;
 
@@ -88,13 +90,13 @@ public class WebSocketClient {
     public void connect(String token, ActionListener listener) {
         // The token is appended to the query string as given. With no base URL set, the built-in
         // default is used.
-        serverUrl = getBaseUrl() + "?token=" + token;
+        final String url = getBaseUrl() + "?token=" + token;
 
         LogUtil.e("SockeStatus_connect","serverUrl:"+getBaseUrl());
 
         // The listener is stored before the service starts, so doConnect and the later
         // ConnectActionEvent can find it by this token.
-        connectToken = storeListener(listener);
+        final String actionToken = storeListener(listener);
         // On the first call the service is started and bound, and doConnect runs from
         // onServiceConnected once the binder arrives. Later calls connect on a pool thread
         // instead.
@@ -107,7 +109,10 @@ public class WebSocketClient {
             if (null == result && null != listener) {
                 listener.onFailure("service is null");
             }
-            mContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+            synchronized (connectLock) {
+                pendingConnects.add(new String[]{url, actionToken});
+            }
+            bindedService = mContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
             if (!registerRxBus) {
                 registerRxBus();
             }
@@ -115,7 +120,11 @@ public class WebSocketClient {
             pool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    doConnect();
+                    synchronized (connectLock) {
+                        serverUrl = url;
+                        connectToken = actionToken;
+                        doConnect();
+                    }
                     if (!registerRxBus) {
                         registerRxBus();
                     }
@@ -163,6 +172,7 @@ public class WebSocketClient {
     public void disconnect() {
         if (webSocketService != null) {
             webSocketService.close();
+            onDestroy();
             // Clearing the static field makes the next getInstance build a new client. Nothing
             // happens when no service is bound.
             webSocketClient = null;
@@ -176,8 +186,10 @@ public class WebSocketClient {
      */
     public void registerListener(EventsListener listener) {
         // A listener that equals one already registered is not added twice.
-        if (!eventsListeners.contains(listener)) {
-            eventsListeners.add(listener);
+        synchronized (eventsListeners) {
+            if (!eventsListeners.contains(listener)) {
+                eventsListeners.add(listener);
+            }
         }
     }
 
@@ -187,7 +199,9 @@ public class WebSocketClient {
      * @param listener  EventsListener
      */
     public void unregisterListener(EventsListener listener) {
-        eventsListeners.remove(listener);
+        synchronized (eventsListeners) {
+            eventsListeners.remove(listener);
+        }
     }
 
 
@@ -200,9 +214,11 @@ public class WebSocketClient {
      */
     public void onDestroy() {
         // The flag is reset with the subscriptions, so a later connect subscribes again. Unbinding
-        // is skipped unless onServiceConnected has run, and an IllegalArgumentException from
+        // is skipped unless a bind has been made, and an IllegalArgumentException from
         // unbinding is only logged.
-        eventsListeners.clear();
+        synchronized (eventsListeners) {
+            eventsListeners.clear();
+        }
         if (registerRxBus) {
             synchronized (this) {
                 compositeDisposable.clear();
@@ -213,6 +229,9 @@ public class WebSocketClient {
             try {
                 mContext.unbindService(mServiceConnection);
                 bindedService = false;
+                synchronized (connectLock) {
+                    pendingConnects.clear();
+                }
             } catch (IllegalArgumentException e) {
                 LogUtil.d(TAG, e.getMessage());
             }
@@ -274,7 +293,7 @@ public class WebSocketClient {
             } catch (Exception e) {
                 LogUtil.d(TAG, e.getMessage());
             }
-                for (EventsListener listener : eventsListeners) {
+                for (EventsListener listener : copyListeners()) {
                     listener.message(event.getText(),model);
                 }
         }
@@ -284,7 +303,7 @@ public class WebSocketClient {
     private void connectStatusAction(ConnectStatusEvent event) {
         // Status 1 means connected, 2 connecting and 3 disconnected. Any other value is ignored.
         int status = event.getStatus();
-        for (EventsListener listener : eventsListeners) {
+        for (EventsListener listener : copyListeners()) {
             switch (status) {
                 case 1:
                     listener.connected();
@@ -353,6 +372,12 @@ public class WebSocketClient {
     }
 
 
+    private ArrayList<EventsListener> copyListeners() {
+        synchronized (eventsListeners) {
+            return new ArrayList<EventsListener>(eventsListeners);
+        }
+    }
+
     private String getBaseUrl() {
         // A null or empty baseUrl falls back to the default address.
         if (!TextUtils.isEmpty(baseUrl)) {
@@ -366,11 +391,18 @@ public class WebSocketClient {
         @Override
         public void onServiceConnected(ComponentName className,
                                        IBinder service) {
-            // The service is reachable only after binding, so the first connect is issued here on
-            // the main thread.
+            // The service is reachable only after binding, so connects requested before binding
+            // are issued here on the main thread.
             webSocketService = ((WebSocketServiceBinder) service).getService();
             bindedService = true;
-            doConnect();
+            synchronized (connectLock) {
+                for (String[] pending : pendingConnects) {
+                    serverUrl = pending[0];
+                    connectToken = pending[1];
+                    doConnect();
+                }
+                pendingConnects.clear();
+            }
         }
 
         @Override
