@@ -58,6 +58,10 @@ class BioReadWriteProcessor {
         try {
             Socket socket = new Socket();
             mSocket = socket;
+            if (mClosed.get()) {
+                socket.close();
+                return;
+            }
             socket.connect(new InetSocketAddress(mHost, mPort), (int) mConnectTimeout);
             if (!mClosed.get()) {
                 isConnected = true;
