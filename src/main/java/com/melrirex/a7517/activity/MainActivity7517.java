@@ -248,6 +248,7 @@ public class MainActivity7517 extends RxAppCompatActivity implements View.OnClic
         MqttManager.getInstance().unRegisterMqttDeviceStateListener(this);
         MqttManager.getInstance().unRegisterMqttSendMsgCallback(this);
         MqttManager.getInstance().clearMqttConnectListener();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 
@@ -465,7 +466,7 @@ public class MainActivity7517 extends RxAppCompatActivity implements View.OnClic
 
                         @Override
                         public void onFailure(IMqttToken iMqttToken, Throwable throwable) {
-
+                            runOnUiThread(() -> ToastUtils.showShortToast(MainActivity7517.this, getString(R.string.send_command_fail)));
                         }
                     });
         } else {
@@ -645,10 +646,8 @@ public class MainActivity7517 extends RxAppCompatActivity implements View.OnClic
                             // because Integer.parseInt throws on anything else.
                             if (seatStatusBean != null && Integer.parseInt(seatStatusBean.getModelValue()) == 0) {
                                 if ((currentAuto > 0 || isAutoProgramSenior) && !isBodyType) { // 自动程序运行中, 进入身型检测界面
-                                    if (!inBodyType) {
+                                    if (!inBodyType && isResume) {
                                         inBodyType = true;
-                                    }
-                                    if (isResume) {
                                         startToFragmentAddToStack(new BodyTypeFragment());
                                     }
                                 }
