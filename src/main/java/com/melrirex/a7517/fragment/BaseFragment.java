@@ -146,13 +146,14 @@ public abstract class BaseFragment extends RxFragment {
                 case 0:
                     DeviceStateBean.FunctionsBean.SeatStatusBean seatStatusBean = bean.getFunctions().getSeatStatus();
                     if (seatStatusBean != null) {
-                        String model = bean.getFunctions().getAutoProgram().getModelValue();
+                        String model = bean.getFunctions().getAutoProgram() != null
+                                ? bean.getFunctions().getAutoProgram().getModelValue() : null;
                         boolean isSeniorMassage = MassageArmchair.getInstance().isSeniorMassage();
                         int seat = Integer.parseInt(seatStatusBean.getModelValue());
                         // Seat value 0 with an auto program above 0 or a senior massage goes to
                         // body type. Otherwise a senior screen opens only when a senior flag is
                         // set; if not, the screen stays put.
-                        if (seat == 0 && (Integer.parseInt(model) > 0 || isSeniorMassage)) {
+                        if (seat == 0 && ((model != null && Integer.parseInt(model) > 0) || isSeniorMassage)) {
                             activity7517.startToFragmentAddToStack(new BodyTypeFragment());
                         } else if (isSeniorMassage || isSeniorAdjust) {
 
