@@ -191,7 +191,7 @@ public class WifiNetFragment extends BaseFragment implements View.OnClickListene
         scanPotSuccess = false;
         if (autoLinkDialog == null) {
             autoLinkDialog = new Dialog(activity7517);
-            autoLinkDialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
+            autoLinkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             autoLinkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             autoLinkDialog.setContentView(R.layout.dialog_autolink);
             // Not cancelable, so only the two buttons close it.
@@ -501,6 +501,7 @@ public class WifiNetFragment extends BaseFragment implements View.OnClickListene
                     // timeout, so nothing fires after the failure dialog is shown.
                     removeCallbacksAndMessages(null);
                     isSuccess = false;
+                    isConnectingWifi = false;
                     getSnFail = true;
                     showStateDialog(R.string.net_connect_fail, R.string.net_connect_fail_tip, false);
                     break;
@@ -508,6 +509,8 @@ public class WifiNetFragment extends BaseFragment implements View.OnClickListene
                 // directly.
                 case SCAN_WIFI_FAIL:
                     removeMessages(RESCAN_WIFI);
+                    // Keeps a scan result still in flight from queuing another rescan.
+                    scanPotSuccess = true;
                     connectDevice();
                     break;
                 case RESCAN_WIFI:
@@ -522,6 +525,7 @@ public class WifiNetFragment extends BaseFragment implements View.OnClickListene
         super.onDestroy();
         // Pending timeouts and retries are removed so none reach the dialogs after destroy.
         mHandler.removeCallbacksAndMessages(null);
+        closeSocket();
         WiFiManager.getInstance(activity7517).onDestory(activity7517);
     }
 
