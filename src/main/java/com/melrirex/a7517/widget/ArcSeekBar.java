@@ -67,7 +67,7 @@ public class ArcSeekBar extends View {
         paint.setColor(Color.LTGRAY);
         canvas.drawArc(arc, 180, 180, false, paint);
         paint.setColor(Color.rgb(0x11, 0x51, 0x76));
-        canvas.drawArc(arc, 180, max == 0 ? 0 : 180f * progress / max, false, paint);
+        canvas.drawArc(arc, 180, max <= min ? 0 : 180f * Math.max(0, progress - min) / (max - min), false, paint);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ArcSeekBar extends View {
     /** 0 rad at the right end, PI at the left end of the arc. */
     private void trackTouch(MotionEvent event) {
         double angle = Math.atan2(Math.max(0, getHeight() - event.getY()), event.getX() - getWidth() / 2f);
-        int value = (int) Math.round((1 - angle / Math.PI) * max);
+        int value = min + (int) Math.round((1 - angle / Math.PI) * (max - min));
         setProgress(Math.max(min, value), true);
     }
 }
