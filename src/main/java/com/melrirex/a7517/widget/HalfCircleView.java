@@ -75,6 +75,7 @@ public class HalfCircleView extends View {
 
     // Line in from the right edge, a half circle bulging to the left, then back out to the right edge.
     private void initPath() {
+        mPath = new Path();
         float top = ViewUtil.dip2px(102, getContext());
         float buttom = ViewUtil.dip2px(508, getContext());
 
