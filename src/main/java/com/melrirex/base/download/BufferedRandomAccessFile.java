@@ -30,6 +30,24 @@ public class BufferedRandomAccessFile extends RandomAccessFile {
     }
 
     @Override
+    public void write(int b) throws IOException {
+        if (mCount >= mBuffer.length) {
+            flushBuffer();
+        }
+        mBuffer[mCount++] = (byte) b;
+    }
+
+    @Override
+    public void write(byte[] b) throws IOException {
+        write(b, 0, b.length);
+    }
+
+    @Override
+    public long getFilePointer() throws IOException {
+        return super.getFilePointer() + mCount;
+    }
+
+    @Override
     public void seek(long pos) throws IOException {
         flushBuffer();
         super.seek(pos);
@@ -37,8 +55,11 @@ public class BufferedRandomAccessFile extends RandomAccessFile {
 
     @Override
     public void close() throws IOException {
-        flushBuffer();
-        super.close();
+        try {
+            flushBuffer();
+        } finally {
+            super.close();
+        }
     }
 
     private void flushBuffer() throws IOException {
