@@ -20,7 +20,7 @@ public class DownloadApkRequest extends IRequest {
     private long mProgressUpdatePos = 0;
     private long mCurrentTime;
     private long mDateTime;
-    private boolean mIsRunning = false;
+    private volatile boolean mIsRunning = false;
 
 
     private int mFrom;
