@@ -11,7 +11,7 @@ public final class DownloadThreadPool {
     //工作线程的个数
     private static int WORKER_NUM = 3;
 
-    private static DownloadThreadPool mInst;
+    private static volatile DownloadThreadPool mInst;
 
     public static DownloadThreadPool getInstance() {
         if (mInst == null) {
@@ -58,7 +58,7 @@ public final class DownloadThreadPool {
      * 内部类
      */
     private class PoolWorker extends Thread {
-        private boolean isRunning = true;
+        private volatile boolean isRunning = true;
 
         public PoolWorker() {
             start();
@@ -73,11 +73,14 @@ public final class DownloadThreadPool {
             while (isRunning) {
                 IRequest task = null;
                 synchronized (mNetworkQueue) {
-                    while (mNetworkQueue.isEmpty()) {
+                    while (isRunning && mNetworkQueue.isEmpty()) {
                         try {
                             mNetworkQueue.wait(30);
                         } catch (Exception e) {
                         }
+                    }
+                    if (!isRunning) {
+                        break;
                     }
                     try {
                         task = mNetworkQueue.take();
