@@ -230,6 +230,7 @@ class MqttManager private constructor() {
                 e.printStackTrace()
             }
         }
+        pool?.shutdown()
     }
 
     /**
@@ -277,7 +278,8 @@ class MqttManager private constructor() {
             })
 
         } catch (e: MqttException) {
-
+            e.printStackTrace()
+            LiveEventBus.get<Any>("mqtt连接状态").post(0)
         }
     }
 
