@@ -45,6 +45,8 @@ class MyDownTimer {
     fun start() {
         if (!isStart || (abs(netTime - curTime)) > 3000) {
             curTime = netTime
+            mThread.quit()
+            mThread = HandlerThread("MyDownTimer handler_thread")
             mThread.start()
             isStart = true
             handler = Handler(mThread.looper, Handler.Callback { msg ->
@@ -106,5 +108,9 @@ class MyDownTimer {
 
     fun resume() {
         isPause = false
+        if (!isStart && curTime > 0) {
+            netTime = curTime
+            start()
+        }
     }
 }
