@@ -93,7 +93,7 @@ public class SystemStatusBarUtil {
             attributes.flags |= flagTrabsparentStatus;
             Log.i(TAG, "setStatusBar --- 2");
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isFontColorDark) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isFontColorDark) {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             Log.i(TAG, "setStatusBar --- 3");
         } else {
