@@ -9,7 +9,7 @@ public class Massage7808Armchair {
     private String fault;
     private TempDevice7808StateBean tempDeviceStatusBean;
     private DeviceOffBean deviceOffBean;
-    private static Massage7808Armchair instance;
+    private static volatile Massage7808Armchair instance;
 
     private Massage7808Armchair(){
         tempDeviceStatusBean = new TempDevice7808StateBean();
