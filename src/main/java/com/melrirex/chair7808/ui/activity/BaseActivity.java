@@ -263,6 +263,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements ShowLo
         loopView.setItems(list);
         //设置初始位置
         loopView.setCurrentPosition(2);
+        mTime = list.get(2);
         loopView.setItemsVisibleCount(5);
         //设置分割线的颜色
         loopView.setDividerColor(getResources().getColor(R.color.white));
@@ -329,6 +330,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements ShowLo
         } else {
             if (act!= null && !act.isFinishing()) {
                 alertDialogFinish.show();
+                alertDialogFinish.findViewById(R.id.end_tv2).setVisibility(loss.equals("1") ? View.VISIBLE : View.GONE);
+                alertDialogFinish.findViewById(R.id.dialog_finish_ok).setOnClickListener(listener);
             }
         }
     }
@@ -381,6 +384,13 @@ public abstract class BaseActivity extends RxAppCompatActivity implements ShowLo
     protected void onDestroy() {
         super.onDestroy();
         titleBar.onDestory();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        canclekProgress();
+        if (alertDialogFinish != null && alertDialogFinish.isShowing()) {
+            alertDialogFinish.dismiss();
+        }
         alertDialogFinish=null;
         ShowLoadingObserver.getInst().removeObserver(this);
         if (loadingDialog != null && loadingDialog.isShowing()) {
