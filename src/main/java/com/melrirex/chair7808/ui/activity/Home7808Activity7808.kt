@@ -486,6 +486,7 @@ class Home7808Activity7808 : BaseMqtt7808Activity(), View.OnClickListener,
             tExit.schedule(object : TimerTask() {
                 override fun run() {
                     isExit = false// 取消退出
+                    tExit.cancel()
                 }
             }, 2000)
         } else {
