@@ -259,6 +259,7 @@ class ProMasDetailActivity7808 : BaseMqtt7808Activity(), View.OnClickListener,
         val timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 // After 500 ms, leave this page once no program is running any more
                 if (!isFinishShow) {
                     LogUtils.e("___detialggg+===" + GlobalCache.isHandProgram())
