@@ -58,6 +58,9 @@ public class ShouldersAdjustmentActivity7808 extends BaseMqtt7808Activity implem
 
     @Override
     protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         super.onDestroy();
     }
 
