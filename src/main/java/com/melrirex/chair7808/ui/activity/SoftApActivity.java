@@ -199,7 +199,7 @@ public class SoftApActivity extends BaseActivity implements ISoftApOldView2, Vie
     public void showAutoLinkDialog() {
         if (autoLinkDialog == null) {
             autoLinkDialog = new Dialog(this);
-            autoLinkDialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
+            autoLinkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             autoLinkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             autoLinkDialog.setContentView(R.layout.dialog_autolink_net7808);
             autoLinkDialog.setCancelable(false);
