@@ -224,7 +224,7 @@ public class SoftApOldActivity extends BaseActivity implements ISoftApOldView, V
     public void showAutoLinkDialog() {
         if (autoLinkDialog == null) {
             autoLinkDialog = new Dialog(this);
-            autoLinkDialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
+            autoLinkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             autoLinkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             autoLinkDialog.setContentView(R.layout.dialog_autolink_net7808);
             autoLinkDialog.setCancelable(false);
