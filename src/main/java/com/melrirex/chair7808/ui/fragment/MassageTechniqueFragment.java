@@ -83,9 +83,9 @@ public class MassageTechniqueFragment extends BaseTimeTaskFragment implements Lo
         // This draws the cached device state at once, so the screen is filled before the first
         // message arrives.
         updateView();
-        // The observer is tied to this fragment's lifecycle. Every message re-renders the whole
+        // The observer is tied to this fragment's view lifecycle. Every message re-renders the whole
         // screen from GlobalCache rather than from the message payload.
-        LiveEventBus.get("mqtt数据的接收2").observe(this, new Observer<Object>() {
+        LiveEventBus.get("mqtt数据的接收2").observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 updateView();
