@@ -75,6 +75,7 @@ public class SoftApOldModel {
     private boolean isConnectingSocket = false;
     private boolean isSocketSuccess = false;
     private boolean isReadingSn = false;
+    private Disposable retryDisposable;
 
     private int deviceRetryCount = 2;
     private int wifiRetryCount = 3;
@@ -110,6 +111,7 @@ public class SoftApOldModel {
                 if (isConnectingDevice && isFinished) {
                     // 4 is the CONNECT_DEVICE_TIMEOUT code. The device timeout is armed only once
                     // the pre-connect step reports finished.
+                    mHandler.removeMessages(CONNECT_DEVICE_TIMEOUT);
                     mHandler.sendEmptyMessageDelayed(4, DEVICE_TIMEOUT_TIME);
                     Log.d(TAG, "onWiFiPreConnect->mHandler send delayed:" + CONNECT_DEVICE_TIMEOUT);
                 }
@@ -191,6 +193,11 @@ public class SoftApOldModel {
 
         if (null != mHandler) {
             mHandler.removeCallbacksAndMessages(null);
+        }
+
+        isReadingSn = false;
+        if (null != retryDisposable) {
+            retryDisposable.dispose();
         }
 
         if (null != bioClient) {
@@ -293,8 +300,8 @@ public class SoftApOldModel {
             return;
         }
         isReadingSn = true;
-        connectSocket();
         mHandler.sendEmptyMessageDelayed(READ_SN_TIMEOUT, SN_TIMEOUT_TIME);
+        connectSocket();
     }
 
     private boolean isWifiDisabled() {
@@ -419,6 +426,7 @@ public class SoftApOldModel {
     private GetOnlineCallback getOnlineCallback = new GetOnlineCallback() {
         @Override
         public void onGetOnlineSuccess(BaseResponse<BeanOnline> baseResponse) {
+            if (!isReadingSn) return;
             // A response without an SN counts as a failure and is polled again.
             if (baseResponse == null || baseResponse.getData() == null || baseResponse.getData().getSn() == null) {
                 Log.d(TAG, "onGetOnlineFailure null data");
@@ -553,6 +561,7 @@ public class SoftApOldModel {
             @Override
             public void onSubscribe(Disposable d) {
                 this.d = d;
+                retryDisposable = d;
             }
 
             @Override
@@ -581,6 +590,7 @@ public class SoftApOldModel {
     private Handler mHandler = new Handler(message1 -> {
         switch (message1.what) {
             case READ_SN_TIMEOUT:
+                closeSocket();
                 onReadSnFailure(READ_SN_TIMEOUT);
                 break;
             case CONNECT_DEVICE_TIMEOUT:
@@ -635,6 +645,7 @@ public class SoftApOldModel {
 
     private void onScanFailure(int status) {
         isScanning = false;
+        mHandler.removeMessages(SCAN_AP_TIMEOUT);
         if (scanApListener != null) {
             scanApListener.onFailure(status);
         }
