@@ -122,6 +122,7 @@ public class SoftApOldModel2 {
     private boolean isSocketSuccess = false;
 
     private boolean isReadingSn = false;
+    private Disposable retryDisposable;
 
     private int deviceRetryCount = 2;
 
@@ -172,6 +173,7 @@ public class SoftApOldModel2 {
     private GetOnlineCallback getOnlineCallback = new GetOnlineCallback() {
         @Override
         public void onGetOnlineSuccess(BaseResponse<BeanOnline> response) {
+            if (!isReadingSn) return;
             // Success needs response, data and SN all non-null. Anything else is retried like a
             // failure.
             if (response != null && response.getData() != null && response.getData().getSn() != null) {
@@ -208,6 +210,7 @@ public class SoftApOldModel2 {
     private Handler mHandler = new Handler(msg -> {
         switch (msg.what) {
             case READ_SN_TIMEOUT:
+                closeSocket();
                 onReadSnFailure(READ_SN_TIMEOUT);
                 break;
             case CONNECT_DEVICE_TIMEOUT:
@@ -248,6 +251,7 @@ public class SoftApOldModel2 {
                 if (isConnectingDevice && b) {
                     // The 10 s device timeout starts only once pre-connect reports finished, not
                     // when connectDevice is called.
+                    mHandler.removeMessages(CONNECT_DEVICE_TIMEOUT);
                     mHandler.sendEmptyMessageDelayed(CONNECT_DEVICE_TIMEOUT, DEVICE_TIMEOUT_TIME);
                     Log.d(TAG, "onWiFiPreConnect->mHandler send delayed:" + CONNECT_DEVICE_TIMEOUT);
                 }
@@ -322,6 +326,10 @@ public class SoftApOldModel2 {
         }
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+        }
+        isReadingSn = false;
+        if (retryDisposable != null) {
+            retryDisposable.dispose();
         }
         if (bioClient != null) {
             bioClient.disconnect();
@@ -524,7 +532,7 @@ public class SoftApOldModel2 {
         // Any previous client is disconnected before the new one is made. The new client is
         // created 1000 ms later, and bioClient stays null until then.
         closeSocket();
-        new Handler().postDelayed(() -> {
+        mHandler.postDelayed(() -> {
             bioClient = new BioClient(connectListener);
 
             bioClient.setConnectAddress(com.melrirex.base.Constant.Hosts.get("ap.ip", "10.10.100.1"), Integer.parseInt(com.melrirex.base.Constant.Hosts.get("ap.port", "5000")));
@@ -668,6 +676,7 @@ public class SoftApOldModel2 {
                         @Override
                         public void onSubscribe(Disposable d) {
                             disposable = d;
+                            retryDisposable = d;
                         }
 
                         @Override
@@ -723,6 +732,7 @@ public class SoftApOldModel2 {
 
     private void onScanFailure(int type) {
         isScanning = false;
+        mHandler.removeMessages(SCAN_AP_TIMEOUT);
         if (scanApListener != null)
             scanApListener.onFailure(type);
     }
