@@ -50,6 +50,7 @@ public class SoftApOldPresenter {
                 // viewType is 1 at this point.
                 case SCAN_WIFI_FAIL:
                     isAutoLink = false;
+                    firstScan = true;
                     handler.removeMessages(RESCAN_WIFI);
                     confirm("");
                     break;
@@ -69,6 +70,7 @@ public class SoftApOldPresenter {
     }
 
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         softApModel.onDestroy();
     }
 
