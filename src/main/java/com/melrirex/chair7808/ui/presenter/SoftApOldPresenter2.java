@@ -327,6 +327,7 @@ public class SoftApOldPresenter2 {
         // Any connect failure resets to the device step, so the next confirm reconnects to the
         // device first.
         viewType = 1;
+        mView.dismissWaiting();
         switch (code) {
             case 4://热点连接错误
                 tvDebug.setText(tvDebug.getText().toString() + "\n连接设备热点超时");
