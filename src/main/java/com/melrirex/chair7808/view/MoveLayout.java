@@ -68,6 +68,10 @@ public class MoveLayout extends LinearLayout {
     public MoveLayout(Context context) {
         super(context);
         mContext = context;
+        mLl = this;
+        margin2 = DisplayUtil.dip2px(mContext, -11);
+        margin3 = DisplayUtil.dip2px(mContext, -8);
+        margin4 = DisplayUtil.dip2px(mContext, -5);
     }
 
     public MoveLayout(Context context, AttributeSet attrs) {
@@ -119,7 +123,7 @@ public class MoveLayout extends LinearLayout {
             }
             isChanges.add(false);
             TextView tv = new TextView(mContext);
-            tv.setId(ID + 1);
+            tv.setId(++ID);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             tv.setText(mName[i]);
             tv.setGravity(Gravity.CENTER);// 设置居中显示
@@ -232,9 +236,9 @@ public class MoveLayout extends LinearLayout {
                             defaultPosition = 0;
                         } else if (startX >= mPoint.get(0) && startX < mPoint.get(1)) {// 落点在这里离开时这里为初始的
                             defaultPosition = 1;
-                        } else if (startX >= mPoint.get(1) && startX < mPoint.get(2)) {// 落点在这里离开时这里为初始的
+                        } else if (mCount > 2 && startX >= mPoint.get(1) && startX < mPoint.get(2)) {// 落点在这里离开时这里为初始的
                             defaultPosition = 2;
-                        } else if (startX >= mPoint.get(2) && startX < mPoint.get(3)) {// 落点在这里离开时这里为初始的
+                        } else if (mCount > 3 && startX >= mPoint.get(2) && startX < mPoint.get(3)) {// 落点在这里离开时这里为初始的
                             defaultPosition = 3;
                         }
                         if (defaultPosition == 0) {
@@ -337,8 +341,8 @@ public class MoveLayout extends LinearLayout {
                                             // alpha passes 200. For example, with four tabs
                                             // starting at 105 and slots 217.5 px wide, mX = 600
                                             // lies in the 431.25..648.75 section. That gives i1 =
-                                            // 48.75 / 600 ≈ 0.081, so tab 1 gets alpha 20, tab 2
-                                            // gets 234, and onChoose(2) fires.
+                                            // 48.75 / 217.5 ≈ 0.224, so tab 1 gets alpha 57, tab 2
+                                            // gets 197, and neither is chosen yet.
                                             double i1 = (mPointHalf.get(1) - mX) / mX;
                                             if (i1 > 1) {
                                                 i1 = 1;
@@ -370,7 +374,7 @@ public class MoveLayout extends LinearLayout {
                                                 }
                                             }
                                         } else if (mX >= mPointHalf.get(1) && mX <= mPointHalf.get(2)) {
-                                            double i1 = (mPointHalf.get(2) - mX) / mX;
+                                            double i1 = (mPointHalf.get(2) - mX) / (mLlwidth / mCount);
                                             if (i1 > 1) {
                                                 i1 = 1;
                                             }
@@ -398,7 +402,7 @@ public class MoveLayout extends LinearLayout {
                                                 }
                                             }
                                         } else if (mX >= mPointHalf.get(2) && mX <= mStart + mLlwidth) {
-                                            double i1 = (mStart + mLlwidth - mX) / mX;
+                                            double i1 = (mStart + mLlwidth - mX) / (mStart + mLlwidth - mPointHalf.get(2));
                                             if (i1 > 1) {
                                                 i1 = 1;
                                             }
@@ -639,7 +643,7 @@ public class MoveLayout extends LinearLayout {
                                             mTvList.get(i).setSelected(false);
                                         }
                                     }
-                                } else if (mPoint.get(0) < mX && mX <= mStart + mLlwidth) {
+                                } else if (mPoint.get(0) < mX) {
                                     for (int i = 0; i < mTvList.size(); i++) {
                                         if (i == 1) {
                                             mTvList.get(i).getBackground().setAlpha(255);
