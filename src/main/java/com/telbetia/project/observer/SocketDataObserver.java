@@ -10,7 +10,7 @@ import java.util.List;
  * order.
  */
 public class SocketDataObserver {
-    private static SocketDataObserver mInst;
+    private static volatile SocketDataObserver mInst;
     private static Object mLock = new Object();
 
     public interface SocketReceive {
