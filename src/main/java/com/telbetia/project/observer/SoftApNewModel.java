@@ -274,6 +274,7 @@ public class SoftApNewModel {
             socketRetryCount = 5;
             mHandler.sendEmptyMessageDelayed(CONNECT_SOCKET_TIMEOUT, SOCKET_TIMEOUT_TIME);
         } else {
+            mHandler.removeMessages(CONNECT_SOCKET_TIMEOUT);
             onSocketFailure(ERROR_SOCKET_NULL);
         }
     }
@@ -389,7 +390,9 @@ public class SoftApNewModel {
 
                     @Override
                     public void onNext(Long value) {
-                        getOnline();
+                        if (isReadingSn) {
+                            getOnline();
+                        }
                         d.dispose();
                     }
 
