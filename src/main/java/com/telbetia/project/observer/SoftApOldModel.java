@@ -71,6 +71,7 @@ public class SoftApOldModel {
     private boolean isConnectingSocket = false;
     private boolean isSocketSuccess = false;
     private boolean isReadingSn = false;
+    private Disposable retryDisposable;
 
     private int deviceRetryCount = 2;
     private int wifiRetryCount = 3;
@@ -141,6 +142,7 @@ public class SoftApOldModel {
                 if (isConnectingDevice && isFinished) {
                     // The device timeout is armed only when the pre-connect step finishes, so the
                     // 10 s count starts there and not at connectDevice.
+                    mHandler.removeMessages(CONNECT_DEVICE_TIMEOUT);
                     mHandler.sendEmptyMessageDelayed(CONNECT_DEVICE_TIMEOUT, DEVICE_TIMEOUT_TIME);
                     Log.d(TAG, "onWiFiPreConnect->mHandler send delayed:" + CONNECT_DEVICE_TIMEOUT);
                 }
@@ -227,6 +229,10 @@ public class SoftApOldModel {
 
         if (mHandler != null)
             mHandler.removeCallbacksAndMessages(null);
+
+        isReadingSn = false;
+        if (retryDisposable != null)
+            retryDisposable.dispose();
 
         if (bioClient != null) {
             bioClient.disconnect();
@@ -335,8 +341,8 @@ public class SoftApOldModel {
         // The flag is set before connectSocket because its failure path calls onReadSnFailure,
         // which clears the flag again.
         isReadingSn = true;
-        connectSocket();
         mHandler.sendEmptyMessageDelayed(READ_SN_TIMEOUT, SN_TIMEOUT_TIME);
+        connectSocket();
     }
 
     private boolean isWifiDisabled() {
@@ -535,6 +541,7 @@ public class SoftApOldModel {
                     @Override
                     public void onSubscribe(Disposable d) {
                         this.d = d;
+                        retryDisposable = d;
                     }
 
                     @Override
@@ -576,6 +583,7 @@ public class SoftApOldModel {
     private GetOnlineCallback getOnlineCallback = new GetOnlineCallback() {
         @Override
         public void onGetOnlineSuccess(BaseResponse<BeanOnline> resp) {
+            if (!isReadingSn) return;
             // A response with no SN is retried the same way as an HTTP failure.
             if (resp == null || resp.getData() == null || resp.getData().getSn() == null) {
                 Log.d(TAG, "onGetOnlineFailure null data");
@@ -634,6 +642,7 @@ public class SoftApOldModel {
                 }
                 break;
             case READ_SN_TIMEOUT:
+                closeSocket();
                 onReadSnFailure(READ_SN_TIMEOUT);
                 break;
         }
@@ -652,6 +661,7 @@ public class SoftApOldModel {
 
     private void onScanFailure(int code) {
         isScanning = false;
+        mHandler.removeMessages(SCAN_AP_TIMEOUT);
         if (scanApListener != null)
             scanApListener.onFailure(code);
     }
