@@ -125,7 +125,7 @@ public class AdvancedMassageActivity7506 extends BaseActivity implements View.On
         tableft = findViewById(R.id.tableft);
         tabright = findViewById(R.id.tabright);
 
-        // Read once here. onClick uses it to choose between sending "4" and "1".
+        // Read here and again in onClick, which uses it to choose between sending "4" and "1".
         isPowerOn = DataManager.getInst().isOpen();
 
         tableft.setOnCheckedChangeListener(this);
@@ -168,6 +168,7 @@ public class AdvancedMassageActivity7506 extends BaseActivity implements View.On
                 return;
             sendCommond("2");
         } else if (id == R.id.chair_power_close) {
+            isPowerOn = DataManager.getInst().isOpen();
             if (isPowerOn){
                 sendCommond("4");
             }else {
@@ -261,6 +262,7 @@ public class AdvancedMassageActivity7506 extends BaseActivity implements View.On
 
     @Override
     public void handRunning() {
+        isFinishShow = false;
         cancleFinishDialog();
     }
 
@@ -275,8 +277,8 @@ public class AdvancedMassageActivity7506 extends BaseActivity implements View.On
             showFinishDialog(this, "-1", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The flag clears only through this button, so the next time-finish can show
-                    // the dialog again.
+                    // The flag clears through this button or handRunning, so the next time-finish
+                    // can show the dialog again.
                     isFinishShow = false;
                     cancleFinishDialog();
                 }
