@@ -291,6 +291,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements ShowLo
         });
         loopView.setItems(items);
         loopView.setCurrentPosition(2);
+        mTime = items.get(2);
         loopView.setItemsVisibleCount(5);
         loopView.setDividerColor(getResources().getColor(R.color.white));
         loopView.setOuterTextColor(0xFF888888);
@@ -321,11 +322,13 @@ public abstract class BaseActivity extends RxAppCompatActivity implements ShowLo
     }
 
     private AlertDialog alertDialogFinish;
+    private View finishDialogView;
 
     public void showFinishDialog(Activity activity, String state, View.OnClickListener onClickListener) {
         if (alertDialogFinish == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View loopdialog = getLayoutInflater().inflate(R.layout.dialog_finish, null);
+            finishDialogView = loopdialog;
             builder.setView(loopdialog);
             TextView ok = loopdialog.findViewById(R.id.dialog_finish_ok);
             TextView tv2 = loopdialog.findViewById(R.id.end_tv2);
@@ -348,6 +351,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements ShowLo
             p.width = (int) (DisplayUtil.getScreenWidthPx(this) * 0.9);
             dialogWindow.setAttributes(p);
         } else {
+            TextView tv2 = finishDialogView.findViewById(R.id.end_tv2);
+            tv2.setVisibility(state.equals("1") ? View.VISIBLE : View.GONE);
+            finishDialogView.findViewById(R.id.dialog_finish_ok).setOnClickListener(onClickListener);
             if (activity != null && !activity.isFinishing()) {
                 alertDialogFinish.show();
             }
@@ -406,6 +412,11 @@ public abstract class BaseActivity extends RxAppCompatActivity implements ShowLo
         super.onDestroy();
 
         titleBar.onDestory();
+        cancelTime();
+        canclekProgress();
+        if (alertDialogFinish != null && alertDialogFinish.isShowing()) {
+            alertDialogFinish.dismiss();
+        }
         alertDialogFinish = null;
 
         ShowLoadingObserver.getInst().removeObserver(this);
