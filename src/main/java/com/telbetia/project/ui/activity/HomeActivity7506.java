@@ -76,6 +76,7 @@ public class HomeActivity7506 extends BaseActivity implements View.OnClickListen
     private boolean isFirst = true;
     private PreferenceWrapper mSp;
     private Disposable mDisposable;
+    private Disposable mRepeatDisposable;
     private int mCount = 0;
     private TextView mTvRunning;
     /**
@@ -288,6 +289,7 @@ public class HomeActivity7506 extends BaseActivity implements View.OnClickListen
                                 mCount = 0;
                                 cancleloading();
                                 mDisposable.dispose();
+                                return;
                             }
                             mCount++;
                         } else {
@@ -352,6 +354,7 @@ public class HomeActivity7506 extends BaseActivity implements View.OnClickListen
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
 
@@ -439,18 +442,18 @@ public class HomeActivity7506 extends BaseActivity implements View.OnClickListen
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mDisposable = d;
+                        mRepeatDisposable = d;
                     }
 
                     @Override
                     public void onNext(Long aLong) {
                         mPresenter.getDataAfterLine(isrefresh, false);
-                        mDisposable.dispose();
+                        mRepeatDisposable.dispose();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        mDisposable.dispose();
+                        mRepeatDisposable.dispose();
                     }
 
                     @Override
@@ -594,6 +597,7 @@ public class HomeActivity7506 extends BaseActivity implements View.OnClickListen
         SoftApSucceedObserver.getInst().removeObserver(this);
         WebSocketClient.getInstance(getApplication()).unregisterListener(this);
         unregisterReceiver(networkChangeReceiver);
+        myHandler.removeCallbacksAndMessages(null);
         mPresenter.onDestory();
 
     }
