@@ -68,6 +68,9 @@ public class ShouldersAdjustmentActivity7506 extends BaseActivity implements Vie
         super.onDestroy();
         mPresenter.onDestoty();
         CloseScanAndAdjust.getInst().removeObserver(this);
+        if(mDisposable!=null){
+            mDisposable.dispose();
+        }
     }
 
     private void initView() {
