@@ -211,7 +211,7 @@ public class SoftApOldActivity extends BaseActivity implements ISoftApOldView, V
     // Built once and then reused on later calls.
     if (autoLinkDialog == null){
       autoLinkDialog = new Dialog(this);
-      autoLinkDialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
+      autoLinkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       autoLinkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       autoLinkDialog.setContentView(R.layout.dialog_autolink_net);
       autoLinkDialog.setCancelable(false);
