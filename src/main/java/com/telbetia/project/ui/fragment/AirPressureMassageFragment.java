@@ -350,9 +350,8 @@ public class AirPressureMassageFragment extends BaseTimeTaskFragment implements
                     String format = String.format("%02d:%02d", second / 60, second % 60);
                     mTvTime.setText(format);
                 }
-                // The countdown stops once the advance program is no longer running while the auto
-                // program still is.
-                if (!DataManager.getInst().isAdvanceRunning()&&DataManager.getInst().isAutoRunning()){
+                // The countdown stops once neither the advance nor the auto program is running.
+                if (!DataManager.getInst().isAdvanceRunning()&&!DataManager.getInst().isAutoRunning()){
                     mTimer.cancel();
                     mTvTime.setText("00 : 00");
                     mTime = 0L;
