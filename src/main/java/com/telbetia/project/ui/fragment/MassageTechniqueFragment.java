@@ -227,9 +227,11 @@ public class MassageTechniqueFragment extends BaseTimeTaskFragment implements Lo
                 mActionUpDown = "up";
                 setUpOrDown();
                 // Re-reads the stored point as the baseline that getPoint compares against to
-                // detect movement in the requested direction. The stored value must be a numeric
-                // string here.
-                mPoint = Integer.valueOf(DataManager.getInst().getValue("2817@movement_point"));
+                // detect movement in the requested direction. An empty stored value keeps the
+                // current point.
+                if (!TextUtils.isEmpty(DataManager.getInst().getValue("2817@movement_point"))) {
+                    mPoint = Integer.valueOf(DataManager.getInst().getValue("2817@movement_point"));
+                }
                 sendCommond("38");
             } else {
                 ToastUtils.showShortToast(getContext(), "机芯已在最高处");
