@@ -159,9 +159,9 @@ public class FraMassagePresenter7506 implements SocketDataObserver.SocketReceive
             setSpeed(value);
         } else if (model.getKey().equals("2817@3D_flex_level")) {
             set3D(value);
-        } else if (model.getKey().equals("2816@Byte15Bit0")) {
-            // Both bits are kept so the area can be worked out when only one arrives; there is no
-            // empty check here, so the value must be numeric.
+        } else if (model.getKey().equals("2816@Byte15Bit0") && !TextUtils.isEmpty(value)) {
+            // Both bits are kept so the area can be worked out when only one arrives; empty
+            // values are skipped, and a non-empty value must be numeric.
             mDingdian = Integer.valueOf(value);
             // Bit0 has priority: after Bit1=1 then Bit0=1 the area is 1, and a later Bit0=0 gives
             // 2 because mQujian is still 1.
@@ -173,7 +173,7 @@ public class FraMassagePresenter7506 implements SocketDataObserver.SocketReceive
                 mAreaPosition = 0;
             }
             mView.getArea(mAreaPosition);
-        } else if (model.getKey().equals("2816@Byte15Bit1")) {
+        } else if (model.getKey().equals("2816@Byte15Bit1") && !TextUtils.isEmpty(value)) {
             mQujian = Integer.valueOf(value);
             if (mDingdian == 1) {
                 mAreaPosition = 1;
