@@ -188,5 +188,8 @@ public class ProMasDetailPresenter7506 implements SocketDataObserver.SocketRecei
 
     public void onDestory() {
         SocketDataObserver.getInst().removeObserver(this);
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 }
