@@ -151,5 +151,8 @@ public class ProfessionalMassagePresenter7506 implements SocketDataObserver.Sock
      */
     public void onDestory() {
         SocketDataObserver.getInst().removeObserver(this);
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 }
