@@ -6,6 +6,7 @@ import com.telbetia.project.ui.iview.IScanShoulderView7506;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -49,6 +50,7 @@ public class ScanShoulderPresenter7506 implements SocketDataObserver.SocketRecei
         // delay
         Observable.timer(200, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -85,6 +87,9 @@ public class ScanShoulderPresenter7506 implements SocketDataObserver.SocketRecei
 
     public void onDestory() {
         SocketDataObserver.getInst().removeObserver(this);
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
 }
