@@ -57,6 +57,7 @@ public class SoftApOldPresenter {
             switch (message.what) {
                 case SCAN_WIFI_FAIL:
                     isAutoLink = false;
+                    firstScan = true;
                     handler.removeMessages(RESCAN_WIFI);
                     SoftApOldPresenter.this.confirm("");
                     break;
@@ -75,6 +76,7 @@ public class SoftApOldPresenter {
     }
 
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         softApModel.onDestroy();
     }
 
