@@ -179,5 +179,8 @@ public class ProfessionalMassagePresenter7506l implements SocketDataObserver.Soc
      */
     public void onDestory(){
         SocketDataObserver.getInst().removeObserver(this);
+        if (mDisposable != null && !mDisposable.isDisposed()){
+            mDisposable.dispose();
+        }
     }
 }
