@@ -54,8 +54,8 @@ public class LongClickImageView extends ImageView {
 
     private boolean isMotionEventUp =true;
     /**
-     * Both listeners return false, so the view's own click and long-click handling still run
-     * alongside this.
+     * The long-click listener returns true, so releasing after a long press fires no extra click.
+     * The touch listener returns false, so the view's own click and long-click handling still run.
      */
     public void intiListener(){
         setOnLongClickListener(new OnLongClickListener() {
@@ -67,7 +67,7 @@ public class LongClickImageView extends ImageView {
                 if (mDisposable==null){
                     sendReplyOk();
                 }
-                return false;
+                return true;
             }
         });
         setOnTouchListener(new OnTouchListener() {
@@ -104,6 +104,19 @@ public class LongClickImageView extends ImageView {
 
     public void setmDelayMillis(long millis){
         this.mDelayMillis=millis;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mDisposable!=null){
+            mDisposable.dispose();
+            mDisposable=null;
+            if (mScroll!=null){
+                mScroll.requestDisallowInterceptTouchEvent(false);
+            }
+        }
+        mHandler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
     public synchronized void sendReplyOk(){
