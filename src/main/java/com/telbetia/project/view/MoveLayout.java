@@ -74,6 +74,11 @@ public class MoveLayout extends LinearLayout {
     public MoveLayout(Context context) {
         super(context);
         this.mContext=context;
+        //间距
+        margin2 = DisplayUtil.dip2px(mContext, -11);
+        margin3 = DisplayUtil.dip2px(mContext, -8);
+        margin4 = DisplayUtil.dip2px(mContext, -5);
+        mLl = this;
     }
 
     @Override
@@ -118,7 +123,7 @@ public class MoveLayout extends LinearLayout {
             }
             isChanges.add(false);
             TextView textView = new TextView(mContext);
-            textView.setId(ID+1);
+            textView.setId(++ID);
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 14 sp.
             textView.setTextSize(2,14);
             textView.setText(mName[i]);
@@ -217,11 +222,11 @@ public class MoveLayout extends LinearLayout {
                         //判断开始的位置
                         if (startX>=mStart&&startX<mPoint.get(0)){
                             defaultPosition=0;
-                        }else if (startX>=mPoint.get(0)&&startX<mPoint.get(1)){
+                        }else if (mPoint.size()>1&&startX>=mPoint.get(0)&&startX<mPoint.get(1)){
                             defaultPosition=1;
-                        }else if (startX>=mPoint.get(1)&&startX<mPoint.get(2)){
+                        }else if (mPoint.size()>2&&startX>=mPoint.get(1)&&startX<mPoint.get(2)){
                             defaultPosition=2;
-                        }else if (startX>=mPoint.get(2)&&startX<mPoint.get(3)){
+                        }else if (mPoint.size()>3&&startX>=mPoint.get(2)&&startX<mPoint.get(3)){
                             defaultPosition=3;
                         }
 
@@ -370,7 +375,7 @@ public class MoveLayout extends LinearLayout {
                                     } else if (mX >= mPointHalf.get(1) && mX <= mPointHalf.get(2)) {
                                         // The middle band fades tab 1 out and tab 2 in between
                                         // their centers.
-                                        double offset = (mPointHalf.get(2) - mX) / mX ;
+                                        double offset = (mPointHalf.get(2) - mX) / (mPointHalf.get(2) - mPointHalf.get(1)) ;
                                         if (offset >1){
                                             offset=1;
                                         }
@@ -400,7 +405,7 @@ public class MoveLayout extends LinearLayout {
                                     } else if (mX >= mPointHalf.get(2) && mX <= mStart + mLlwidth) {
                                         // The last band runs from the third center to the strip
                                         // end, so tabs 2 and 3 fade across one and a half slots.
-                                        double offset = (mStart + mLlwidth - mX) / mX ;
+                                        double offset = (mStart + mLlwidth - mX) / (mStart + mLlwidth - mPointHalf.get(2)) ;
                                         if (offset >1){
                                             offset=1;
                                         }
@@ -655,7 +660,7 @@ public class MoveLayout extends LinearLayout {
                                         }
                                     }
 
-                                }else if (mPoint.get(0)<mX&&mX<=mStart+mLlwidth){
+                                }else if (mPoint.get(0)<mX){
                                     for (int i=0;i<mTvList.size();i++){
                                         if (i==1){
                                             mTvList.get(i).getBackground().setAlpha(255);
