@@ -39,7 +39,7 @@ public class LoopView extends View {
     int totalScrollY;
     OnItemSelectedListener onItemSelectedListener;
 
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
     private final GestureDetector gestureDetector;
     private final Paint outerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -128,6 +128,21 @@ public class LoopView extends View {
         targetY = Math.max(0, Math.min(maxY, targetY));
         targetY = Math.round((float) targetY / itemHeight) * itemHeight;
         future = executor.scheduleWithFixedDelay(new SmoothScrollTimerTask(this, targetY - totalScrollY), 0, 10, TimeUnit.MILLISECONDS);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelFuture();
+        executor.shutdownNow();
+        super.onDetachedFromWindow();
     }
 
     @Override
