@@ -68,7 +68,7 @@ public class StringUtils {
         }
 
         //如果在字符串中没有查询到要查询的字符串，则返回0
-        if (mainStr.indexOf(findStr) == -1) {
+        if (findStr.isEmpty() || mainStr.indexOf(findStr) == -1) {
             return 0;
         } else if (mainStr.indexOf(findStr) != -1) {   //如果查询到要查询的字符串，就从其开始位置加上要查找字符串的长度处截取后面的字符串，继续递归查找。
 
