@@ -29,12 +29,12 @@ public class ConstraintLayoutUtils {
     }
 
     /**
-     * Only the first call creates the instance; later calls return it and ignore their layout and
-     * context arguments.
+     * Creates the instance on the first call and whenever the layout or context differs; otherwise
+     * returns the existing instance.
      */
     public synchronized static ConstraintLayoutUtils getInstance(ConstraintLayout constraintLayout, Context context) {
 
-        if (instance == null) {
+        if (instance == null || instance.mConstraintLayout != constraintLayout || instance.mContext != context) {
             instance = new ConstraintLayoutUtils(constraintLayout, context);
         }
         return instance;
