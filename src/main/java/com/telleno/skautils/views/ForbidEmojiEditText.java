@@ -24,7 +24,7 @@ public class ForbidEmojiEditText extends AppCompatEditText {
 
     @Override
     public void setFilters(InputFilter[] filters) {
-            // Filters passed in are discarded, so only this emoji filter is installed.
+            // Filters passed in are kept, and this emoji filter is added after them.
             InputFilter[] newInputFilter=new InputFilter[]{
                     (source, start, end, dest, dstart, dend) -> {
                         // Matches a D83C or D83D high surrogate with any low surrogate, or one
@@ -39,6 +39,9 @@ public class ForbidEmojiEditText extends AppCompatEditText {
                        return emojiMatcher.find()? "":null;
                     }
             };
-            super.setFilters(newInputFilter);
+            InputFilter[] combined = new InputFilter[filters.length + 1];
+            System.arraycopy(filters, 0, combined, 0, filters.length);
+            combined[filters.length] = newInputFilter[0];
+            super.setFilters(combined);
     }
 }
