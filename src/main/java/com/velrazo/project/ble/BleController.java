@@ -282,6 +282,8 @@ public class BleController {
             mBleDevice = null;
         }
         hasPowerOff = true;
+        if(mDisposableConnect != null)
+            mDisposableConnect.dispose();
         BleController.getInst().setConnect(BleController.CONNECT_BREAK);
         BleDataObserver.getInst().noticePowerOff();
         BleController.getInst().stopScan();
@@ -303,6 +305,8 @@ public class BleController {
      * power-off, it runs connectBreak once and disposes itself.
      */
     public void notifyConntet() {
+        if(mDisposableConnect != null)
+            mDisposableConnect.dispose();
         Observable.interval(0, 300, TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Observer<Long>() {
@@ -389,7 +393,7 @@ public class BleController {
     }
 
 
-    public synchronized void sendSingleData(final String data, boolean isRepeat) {
+    public synchronized void sendSingleData(final String data, final boolean isRepeat) {
         Log.e("sendSingleData", data);
         stopReplyOk();
         Observable.timer(0,TimeUnit.MILLISECONDS)
@@ -399,7 +403,7 @@ public class BleController {
                     // once, so the empty onNext is never reached.
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        singleDataOption(data,true);
+                        singleDataOption(data,isRepeat);
                         disposable.dispose();
                     }
 
@@ -428,13 +432,11 @@ public class BleController {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        singleDataOption(data,true);
-                        disposable.dispose();
                     }
 
                     @Override
                     public void onNext(Long aLong) {
-
+                        singleDataOption(data,true);
                     }
 
                     @Override
