@@ -10,7 +10,7 @@ import java.util.List;
  */
 
 public class BleDataObserver {
-    private static BleDataObserver mInst = null;
+    private static volatile BleDataObserver mInst = null;
     private static Object mLock = new Object();
     private List<OnBleListerner> mOnBleListerner = new ArrayList<>();
 
