@@ -195,7 +195,7 @@ public class AdvancedMassageActivity extends BaseMvpTestActivity<AdvancedMassage
         }
 
         mFrag = to;
-        mTransaction.commit();
+        mTransaction.commitNow();
     }
 
     @Override
