@@ -106,6 +106,7 @@ public class HomeActivity extends BaseMvpTestActivity<HomePresenter, HomeActivit
     protected void onDestroy () {
         super.onDestroy ();
         BleDataObserver.getInst().removeBleDataObserver(this);
+        myHandler.removeCallbacksAndMessages ( null );
         mLayoutTitle.onDestory ();
     }
 
@@ -171,11 +172,13 @@ public class HomeActivity extends BaseMvpTestActivity<HomePresenter, HomeActivit
         if (!isExit) {
             isExit = true; // 准备退出
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            new Timer().schedule(new TimerTask() {
+            Timer tExit = new Timer();
+            tExit.schedule(new TimerTask() {
                 @Override
                 public void run () {
                     // Runs on the Timer thread after 2000 ms and disarms the exit.
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000); // 如果2s 没按会取消退出
         } else {
@@ -197,7 +200,7 @@ public class HomeActivity extends BaseMvpTestActivity<HomePresenter, HomeActivit
 
     }
     @SuppressLint("HandlerLeak")
-    private class  MyHandler extends  Handler {
+    private static class  MyHandler extends  Handler {
         /**
          * WeakReference to the outer class's instance.
          */
@@ -213,10 +216,10 @@ public class HomeActivity extends BaseMvpTestActivity<HomePresenter, HomeActivit
             if (base != null) {
                 switch ( msg.what) {
                     case 0:
-                        mLayoutTitle.setPowerOn(true);
+                        base.mLayoutTitle.setPowerOn(true);
                         break;
                     case 1:
-                        mLayoutTitle.setPowerOn(false);
+                        base.mLayoutTitle.setPowerOn(false);
                         break;
                 }
             }
