@@ -14,6 +14,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private String mSaveVersion = "";
     private int mSaveCount = 0;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,12 +30,18 @@ public class SplashActivity extends AppCompatActivity {
     private void initView() {
         // Created on the main thread, so the runnable runs there. After 3000 ms the choose screen
         // opens and the splash finishes, so Back does not return to it.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ActivityUtils.startChooseActivity(SplashActivity.this);
                 finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
