@@ -474,7 +474,7 @@ public class MassageTechniqueFragment extends Fragment implements LongClickImage
      * speed, 7 skill (arg1 position, arg2 frame). An arg of -1 is unused. Unknown codes are
      * ignored.
      */
-    private class MyHandler extends Handler {
+    private static class MyHandler extends Handler {
         WeakReference<MassageTechniqueFragment> mMassageTechniqueFragmentWeakReference;
 
         MyHandler(MassageTechniqueFragment fragment) {
@@ -489,7 +489,7 @@ public class MassageTechniqueFragment extends Fragment implements LongClickImage
             if (fragment != null) {
                 switch (msg.what) {
                     case 1:
-                        setWidth(msg.arg1);
+                        fragment.setWidth(msg.arg1);
                         break;
                     // Each part is padded to two digits, e.g. 5 min 7 s shows "05 : 07". A value
                     // of 100 or more is shown in full.
@@ -502,22 +502,22 @@ public class MassageTechniqueFragment extends Fragment implements LongClickImage
                         if (second.length() == 1) {
                             second = "0" + second;
                         }
-                        tvTime.setText(min + " : " + second);
+                        fragment.tvTime.setText(min + " : " + second);
                         break;
                     case 2:
-                        setArea(msg.arg1);
+                        fragment.setArea(msg.arg1);
                         break;
                     case 4:
-                        mLayout3D.setShow(msg.arg1);
+                        fragment.mLayout3D.setShow(msg.arg1);
                         break;
                     case 5:
-                        mLayoutPower.setShow(msg.arg1);
+                        fragment.mLayoutPower.setShow(msg.arg1);
                         break;
                     case 6:
-                        mLayoutSpeed.setShow(msg.arg1);
+                        fragment.mLayoutSpeed.setShow(msg.arg1);
                         break;
                     case 7:
-                        setSkill(msg.arg1, msg.arg2);
+                        fragment.setSkill(msg.arg1, msg.arg2);
                         break;
 
                 }
