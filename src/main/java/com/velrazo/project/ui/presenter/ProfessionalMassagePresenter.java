@@ -79,8 +79,9 @@ public class ProfessionalMassagePresenter extends MBasePresenter {
                 mView.getData(-1,-1,"00");
             }
         }else if (datas.startsWith("7BB304383032")) {
-            // This also reports no cell but leaves the cached bytes as they were, so a following
-            // frame with the same three bytes is still dropped and the cleared state stays.
+            // This also reports no cell and forgets the cached bytes, so the next status frame
+            // is always shown, even one with the same three bytes as before.
+            mHasFrame=false;
             mView.getData(-1, -1, "00");
         }
 
