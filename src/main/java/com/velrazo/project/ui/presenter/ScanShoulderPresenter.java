@@ -13,9 +13,10 @@ public class ScanShoulderPresenter extends MBasePresenter {
     IScanShoulderView mView;
 
     /**
-     * Last seen byte 4. It starts at 0, so a first frame whose byte 4 is zero is ignored.
+     * Last seen byte 4. The first frame is always handled, whatever its byte 4.
      */
     private byte mByteData;
+    private boolean mHasByteData = false;
     public static final int SCANNING = -1;
     //扫肩完成
     public static final int SCAN_COMPLETE = 5;
@@ -45,7 +46,8 @@ public class ScanShoulderPresenter extends MBasePresenter {
             if (datas.startsWith("7BB10E")) {
                byte[] bytes=HexUtils.hexToByte(datas);
               byte byte4=  bytes[4];
-                if (mByteData!=byte4){
+                if (!mHasByteData || mByteData!=byte4){
+                      mHasByteData=true;
                       mByteData=byte4;
                     // Bit 6 takes precedence. When it is set, bit 5 is not read and SCAN_STATE
                     // keeps its previous value.
