@@ -23,12 +23,12 @@ public class ShoulderAdjustPresenter extends MBasePresenter {
         if (datas.startsWith("7BB10E")) {
             if (!mAdjustOk.equals(HexUtils.getByteInPosition(datas, 4, 6))) {
                 mAdjustOk = HexUtils.getByteInPosition(datas, 4, 6);
-                // Both branches clear the adjust flag. Only a "0" finishes the view.
+                // The adjust flag follows the bit. Only a "0" finishes the view.
                 if (mAdjustOk.equals("0")) {
                     BleController.getInst().setIsCanAdjust(false);
                     mView.isFinish();
                 } else {
-                    BleController.getInst().setIsCanAdjust(false);
+                    BleController.getInst().setIsCanAdjust(true);
                 }
             }
         }
