@@ -34,6 +34,7 @@ public class ArcView extends View {
         // and colour second.
         mArcHeight=array.getDimensionPixelSize(0,0);
         mBgColor=array.getColor(1,Color.parseColor("#303F9F"));
+        array.recycle();
         mContext = context;
         mPaint=new Paint();
     }
