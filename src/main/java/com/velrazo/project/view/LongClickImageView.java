@@ -73,7 +73,7 @@ public class LongClickImageView extends ImageView {
                 if (mDisposable == null) {
                     sendReplyOk();
                 }
-                return false;
+                return true;
             }
         });
         setOnTouchListener(new OnTouchListener() {
@@ -121,6 +121,21 @@ public class LongClickImageView extends ImageView {
 
     public void setmDelayMillis(long delayMillis){
         this.mDelayMillis=delayMillis;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+            BleController.getInst().writeDatas(HexUtils.hexToByte("7BA001001C"));
+            if (mScroll != null) {
+                mScroll.requestDisallowInterceptTouchEvent(false);
+            }
+            BleController.getInst().setIsOnReplyOk();
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
     public synchronized void sendReplyOk() {
         // The first tick fires at once. With 505 ms, holding for 2 s gives clicks at 0, 505, 1010
