@@ -33,9 +33,10 @@ public class LongClickImageView2 extends ImageView {
     private boolean isOnLong;
 
     public LongClickImageView2(Context context) {
-        // Only the two-argument constructor installs the listeners. Views built through this one
-        // or the three-argument one do nothing on a long press.
+        // Every constructor installs the listeners, so views built through any of them respond
+        // to a long press.
         super(context);
+        intiListener();
     }
 
     public LongClickImageView2(Context context, AttributeSet attrs) {
@@ -45,6 +46,7 @@ public class LongClickImageView2 extends ImageView {
 
     public LongClickImageView2(Context context, AttributeSet attrs,int defStyleRes) {
         super(context, attrs,defStyleRes);
+        intiListener();
     }
 
     Handler mHandler = new Handler(Looper.getMainLooper()){
@@ -73,6 +75,9 @@ public class LongClickImageView2 extends ImageView {
             @Override
             public boolean onLongClick(View v) {
                 isOnLong = true;
+                if (mScroll != null) {
+                    mScroll.requestDisallowInterceptTouchEvent(true);
+                }
                 if (mDisposable == null) {
                     sendReplyOk();
                 }
