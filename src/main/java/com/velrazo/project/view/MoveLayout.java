@@ -108,6 +108,7 @@ public class MoveLayout extends LinearLayout {
         // Expects 2 to 4 names. Margins and swipe zones only exist for those sizes, and touch
         // handling reads mPoint by fixed index. Each call appends to the lists and adds views
         // without clearing earlier ones.
+        mLl = this;
         this.mName = names;
         mCount = mName.length;
         // The tabs span from 35 dp to the screen width minus 35 dp. For example, with mStart 105
@@ -131,7 +132,7 @@ public class MoveLayout extends LinearLayout {
             isChanges.add(false);
 
             TextView tv = new TextView(mContext);
-            tv.setId(ID+1);
+            tv.setId(++ID);
 
             tv.setTextSize(2, 16);
             tv.setText(mName[i]);
@@ -246,9 +247,9 @@ public class MoveLayout extends LinearLayout {
                             defaultPosition = 0;
                         } else if (startX >= mPoint.get(0) && startX < mPoint.get(1)) {
                             defaultPosition = 1;
-                        } else if (startX >= mPoint.get(1) && startX < mPoint.get(2)) {
+                        } else if (mPoint.size() > 2 && startX >= mPoint.get(1) && startX < mPoint.get(2)) {
                             defaultPosition = 2;
-                        } else if (startX >= mPoint.get(2) && startX < mPoint.get(3)) {
+                        } else if (mPoint.size() > 3 && startX >= mPoint.get(2) && startX < mPoint.get(3)) {
                             defaultPosition = 3;
                         }
                         // A press selects and reports its tab at once, so a plain tap needs
@@ -390,7 +391,7 @@ public class MoveLayout extends LinearLayout {
                                                 }
                                             }
                                         }else if(mX>=mPointHalf.get(1) && mX<=mPointHalf.get(2)){
-                                            double alpha = (mPointHalf.get(2) - mX )/ mX;
+                                            double alpha = (mPointHalf.get(2) - mX )/ (mPointHalf.get(2) - mPointHalf.get(1));
                                             if (alpha > 1) {
                                                 alpha = 1;
                                             }
@@ -419,7 +420,7 @@ public class MoveLayout extends LinearLayout {
                                                 }
                                             }
                                         }else if(mX>=mPointHalf.get(2) && mX <= mStart+mLlwidth){
-                                            double alpha = (mStart+mLlwidth-mX )/ mX;
+                                            double alpha = (mStart+mLlwidth-mX )/ (mStart+mLlwidth-mPointHalf.get(2));
                                             if (alpha > 1) {
                                                 alpha = 1;
                                             }
@@ -665,9 +666,7 @@ public class MoveLayout extends LinearLayout {
                                             mTvList.get(i).setSelected(false);
                                         }
                                     }
-                                } else if ((mPoint.get(0)) < mX && mX <= (mStart + mLlwidth)) {
-                                    // With two tabs, an X beyond mStart + mLlwidth matches neither
-                                    // branch, and the crossfade state from the last move is kept.
+                                } else if ((mPoint.get(0)) < mX) {
                                     for (int i = 0; i < mTvList.size(); i++) {
                                         if (i == 1) {
                                             mTvList.get(i).getBackground().setAlpha(255);
