@@ -268,6 +268,7 @@ public class SoftApNewModel {
         Log.d(TAG, "connectSocket->isConnectingSocket:" + this.isConnectingSocket);
         BioClient client = this.bioClient;
         if (client == null || this.isConnectingSocket) {
+            this.mHandler.removeMessages(CONNECT_SOCKET_TIMEOUT);
             onSocketFailure(7);
         } else {
             Log.d(TAG, "connectSocket->isConnectingSocket:start");
@@ -381,7 +382,9 @@ public class SoftApNewModel {
                 }
 
                 public void onNext(Long l) {
-                    SoftApNewModel.this.getOnline();
+                    if (SoftApNewModel.this.isReadingSn) {
+                        SoftApNewModel.this.getOnline();
+                    }
                     this.d.dispose();
                 }
 
