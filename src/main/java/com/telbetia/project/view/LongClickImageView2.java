@@ -29,11 +29,11 @@ public class LongClickImageView2 extends ImageView {
     private onDownAction mAction;
     private String mIsWhat;
     /**
-     * Only the two-argument (XML) constructor installs the listeners; this one and the
-     * three-argument one do not.
+     * Every constructor installs the listeners.
      */
     public LongClickImageView2(Context context){
         super(context);
+        intiListener();
     }
 
     public LongClickImageView2(Context context, AttributeSet attrs){
@@ -43,6 +43,7 @@ public class LongClickImageView2 extends ImageView {
 
     public LongClickImageView2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        intiListener();
     }
 
     private ScrollView mScroll;
@@ -66,6 +67,9 @@ public class LongClickImageView2 extends ImageView {
                 // isOnLong gates the cleanup, so up or cancel after a plain tap leaves the state
                 // untouched.
                 isOnLong=true;
+                if (mScroll!=null){
+                    mScroll.requestDisallowInterceptTouchEvent(true);
+                }
                 // mDisposable stays set after the one-shot fires until up or cancel clears it, so
                 // the command is sent once per press.
                 if (mDisposable==null){
