@@ -9,7 +9,7 @@ public class MassageArmchair {
 
     private DeviceOffBean deviceOffBean;
 
-    private static MassageArmchair instance = null;
+    private static volatile MassageArmchair instance = null;
 
     private DeviceStateBean deviceStatusBean;
     private int runningStatus;
