@@ -71,21 +71,13 @@ public class WebSocketClientTest {
             }
         });
         BlockingQueue<String> results = new LinkedBlockingQueue<>();
-        client.connect("token-1", new ActionListener() {
-            @Override
-            public void onSuccess() {
-                results.add("ok");
-            }
-
-            @Override
-            public void onFailure(String message) {
-                results.add("fail:" + message);
-            }
-        });
+        // Two connects before the service is bound: the first caller is answered too.
+        client.connect("token-1", answer(results, "first"));
+        client.connect("token-1", answer(results, "second"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(connected.await(10, TimeUnit.SECONDS));
-        assertEquals("ok", results.poll(5, TimeUnit.SECONDS));
+        assertEquals("first ok", results.poll(5, TimeUnit.SECONDS));
         assertTrue(client.isConnected());
 
         server.push("SN0001", "2816@knead", "3", "knead");
@@ -96,5 +88,19 @@ public class WebSocketClientTest {
 
         client.disconnect();
         client.onDestroy();
+    }
+
+    private static ActionListener answer(BlockingQueue<String> results, String caller) {
+        return new ActionListener() {
+            @Override
+            public void onSuccess() {
+                results.add(caller + " ok");
+            }
+
+            @Override
+            public void onFailure(String message) {
+                results.add(caller + " fail:" + message);
+            }
+        };
     }
 }

@@ -129,6 +129,26 @@ public class PagesTest {
         }
     }
 
+    /** A9: an empty seat during a program opens the body type page once, however often the chair reports it. */
+    @Test
+    public void emptySeatOpensOneBodyTypePage() throws Exception {
+        try (Chair7517Rig rig = new Chair7517Rig()) {
+            rig.connected();
+            rig.powerOn();
+            rig.runProgram();
+            rig.chair.set("seatStatus", "0", "shoulderDetectCheck", "0");
+            rig.chair.set("seatStatus", "0");
+            Thread.sleep(500); // both reports arrive before the page is shown
+            Chair7517Rig.await(() -> rig.page() instanceof BodyTypeFragment);
+            androidx.fragment.app.FragmentManager fm = rig.controller.get().getSupportFragmentManager();
+            int pages = 0;
+            for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
+                if (BodyTypeFragment.class.getName().equals(fm.getBackStackEntryAt(i).getName())) pages++;
+            }
+            assertEquals(1, pages);
+        }
+    }
+
     /** A11: language switch and the factory password gate (0592) to factory mode. */
     @Test
     public void languageAndFactoryMode() throws Exception {

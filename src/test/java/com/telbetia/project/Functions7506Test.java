@@ -41,6 +41,13 @@ public class Functions7506Test extends Chair7506TestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         click(advanced.findViewById(R.id.fragment_air_shoulder));
         awaitChair("2816@Byte9Bit0", "1");
+
+        click(advanced.findViewById(R.id.chair_power_close));
+        awaitChair("2816@STATUS_RUNNING", "0");
+        poll();
+        await(() -> !com.telbetia.project.manager.DataManager.getInst().isOpen());
+        click(advanced.findViewById(R.id.chair_power_close)); // the same button switches it on again
+        awaitChair("2816@STATUS_RUNNING", "1");
     }
 
     /** T6: posture buttons move the chair; reset and zero gravity. */

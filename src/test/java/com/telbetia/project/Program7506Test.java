@@ -119,5 +119,9 @@ public class Program7506Test extends Chair7506TestBase {
         shadowOf(Looper.getMainLooper()).idle();
         dialog.findViewById(R.id.dialog_ok).performClick();
         await(() -> cloud.state(SN).get("2817@STATUS_TIME").matches("2[45]:\\d\\d"));
+
+        click(detail.findViewById(R.id.showTime_7506));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick(); // a new wheel stands at 15 : 00
+        await(() -> cloud.state(SN).get("2817@STATUS_TIME").matches("1[45]:\\d\\d"));
     }
 }

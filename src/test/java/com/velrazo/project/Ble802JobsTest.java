@@ -23,6 +23,7 @@ import com.velrazo.project.ui.activity.AdvancedMassageActivity;
 import com.velrazo.project.ui.activity.AttitudeAdjustmentActivity;
 import com.velrazo.project.ui.activity.HomeActivity;
 import com.velrazo.project.ui.activity.MusicActivity;
+import com.velrazo.project.view.LongClickImageView;
 import com.velrazo.project.ui.activity.ProMasDetailActivity;
 import com.velrazo.project.ui.activity.ProfessionalMassageActivity;
 import com.velrazo.project.ui.activity.ScanShoulderActivity;
@@ -251,6 +252,16 @@ public class Ble802JobsTest {
         waitFor("volume 3 shown", () -> music.findViewById(R.id.iv_music3).getVisibility() == View.VISIBLE);
         music.findViewById(R.id.music_add).performClick();
         waitFor("volume 4", () -> rule.chair.getVolume() == 4 && music.findViewById(R.id.iv_music4).getVisibility() == View.VISIBLE);
+
+        pause();
+        LongClickImageView sub = music.findViewById(R.id.music_sub);
+        sub.setmDelayMillis(60000); // one step for the hold
+        sub.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        waitFor("held: volume 3", () -> rule.chair.getVolume() == 3);
+        pause();
+        sub.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 1, 1, 0));
+        pause();
+        assertEquals(3, rule.chair.getVolume()); // the release after a hold is no step of its own
     }
 
     /** V7: after power on the chair scans the shoulders: scan screen, then adjust screen, confirm ends it. */

@@ -41,6 +41,14 @@ public class StartTest {
         assertTrue(splash.get().isFinishing());
     }
 
+    /** S1: a splash left within the 3 s opens nothing. */
+    @Test
+    public void splashLeftEarlyOpensNothing() {
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
     /** S2: each model button stores "app" and opens that model's home with its extras. */
     @Test
     public void choosingAModelStoresItAndOpensItsHome() {
