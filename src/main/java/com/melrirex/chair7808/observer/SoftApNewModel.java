@@ -65,8 +65,8 @@ public class SoftApNewModel {
                     SoftApNewModel.this.reconnectSocket();
                     return;
                 }
-                SoftApNewModel.this.mHandler.removeMessages(4);
-                SoftApNewModel.this.onSocketFailure(8);
+                SoftApNewModel.this.mHandler.removeMessages(CONNECT_SOCKET_TIMEOUT);
+                SoftApNewModel.this.onSocketFailure(ERROR_SOCKET_FAILED);
             }
         }
 
@@ -109,18 +109,17 @@ public class SoftApNewModel {
     private Handler mHandler = new Handler(new Handler.Callback() {
         public boolean handleMessage(Message message) {
             int what = message.what;
-            // A message's what value equals the error code it reports: 3 for the serial number, 4
-            // for the socket, 5 for the scan.
-            if (what != 3) {
-                if (what != 4) {
-                    if (what == 5) {
-                        SoftApNewModel.this.onScanFailure(5);
+            // A message's what value equals the error code it reports.
+            if (what != READ_SN_TIMEOUT) {
+                if (what != CONNECT_SOCKET_TIMEOUT) {
+                    if (what == SCAN_AP_TIMEOUT) {
+                        SoftApNewModel.this.onScanFailure(SCAN_AP_TIMEOUT);
                     }
                 } else {
-                    SoftApNewModel.this.onSocketFailure(4);
+                    SoftApNewModel.this.onSocketFailure(CONNECT_SOCKET_TIMEOUT);
                 }
             } else {
-                SoftApNewModel.this.onReadSnFailure(3);
+                SoftApNewModel.this.onReadSnFailure(READ_SN_TIMEOUT);
             }
             return false;
         }
@@ -187,11 +186,11 @@ public class SoftApNewModel {
     public void startScan(ScanApListener listener) {
         this.scanApListener = listener;
         if (isWifiDisabled()) {
-            onScanFailure(6);
+            onScanFailure(ERROR_WIFI_DISABLED);
         } else if (!this.isScanning) {
             this.isScanning = true;
             WiFiManager.getInstance(this.mContext).startScan();
-            this.mHandler.sendEmptyMessageDelayed(5, 10000);
+            this.mHandler.sendEmptyMessageDelayed(SCAN_AP_TIMEOUT, SCAN_TIMEOUT_TIME);
         }
     }
 
@@ -212,7 +211,7 @@ public class SoftApNewModel {
     public void connectSocket(SocketListener listener) {
         this.socketListener = listener;
         if (isWifiDisabled()) {
-            onSocketFailure(6);
+            onSocketFailure(ERROR_WIFI_DISABLED);
             return;
         }
         String ssid = null;
@@ -220,11 +219,11 @@ public class SoftApNewModel {
             ssid = WiFiManager.getInstance(this.mContext).getConnectionInfo().getSSID();
         }
         // The phone must already be on an SSID containing "OGA". That check runs before the
-        // target-network check, so 9 is reported ahead of 10.
+        // target-network check, so ERROR_SSID_WRONG is reported ahead of ERROR_SSID_NULL.
         if (ssid == null || !ssid.contains("OGA")) {
-            onSocketFailure(9);
+            onSocketFailure(ERROR_SSID_WRONG);
         } else if (this.wifi == null) {
-            onSocketFailure(10);
+            onSocketFailure(ERROR_SSID_NULL);
         } else {
             connectSocket();
         }
@@ -233,14 +232,14 @@ public class SoftApNewModel {
     public void getSn(ReadSnListener listener) {
         this.readSnListener = listener;
         if (isWifiDisabled()) {
-            onReadSnFailure(6);
+            onReadSnFailure(ERROR_WIFI_DISABLED);
             return;
         }
-        // The flag enables retries. The 60 s timeout reports 3 and clears the flag, which ends the
-        // retry chain.
+        // The flag enables retries. The 60 s timeout reports READ_SN_TIMEOUT and clears the flag,
+        // which ends the retry chain.
         this.isReadingSn = true;
         getOnline();
-        this.mHandler.sendEmptyMessageDelayed(3, 60000);
+        this.mHandler.sendEmptyMessageDelayed(READ_SN_TIMEOUT, SN_TIMEOUT_TIME);
     }
 
     private boolean isWifiDisabled() {
@@ -269,7 +268,7 @@ public class SoftApNewModel {
         BioClient client = this.bioClient;
         if (client == null || this.isConnectingSocket) {
             this.mHandler.removeMessages(CONNECT_SOCKET_TIMEOUT);
-            onSocketFailure(7);
+            onSocketFailure(ERROR_SOCKET_NULL);
         } else {
             Log.d(TAG, "connectSocket->isConnectingSocket:start");
             // The flag is set before connect, so a connection callback is recognised even if it
@@ -279,7 +278,7 @@ public class SoftApNewModel {
             this.socketRetryCount = 5;
             // One 10 s window covers connect, reconnects, credentials and the MAC reply;
             // reconnects do not restart it.
-            this.mHandler.sendEmptyMessageDelayed(4, 10000);
+            this.mHandler.sendEmptyMessageDelayed(CONNECT_SOCKET_TIMEOUT, SOCKET_TIMEOUT_TIME);
         }
     }
 
@@ -290,8 +289,8 @@ public class SoftApNewModel {
             return;
         }
         Log.d(TAG, "reconnectSocket->end");
-        this.mHandler.removeMessages(4);
-        onSocketFailure(7);
+        this.mHandler.removeMessages(CONNECT_SOCKET_TIMEOUT);
+        onSocketFailure(ERROR_SOCKET_NULL);
     }
 
     private void newSocket() {
@@ -320,8 +319,8 @@ public class SoftApNewModel {
             this.bioClient.sendMsg("AT+SETWLAN=" + this.wifi.SSID.replace("\\", "\\\\").replace(",", "\\,").replace("$", "\\$") + "," + this.psw.replace("\\", "\\\\").replace(",", "\\,").replace("$", "\\$") + "$");
             return;
         }
-        this.mHandler.removeMessages(4);
-        onSocketFailure(7);
+        this.mHandler.removeMessages(CONNECT_SOCKET_TIMEOUT);
+        onSocketFailure(ERROR_SOCKET_NULL);
     }
 
     private void getDeviceMac() {
@@ -329,8 +328,8 @@ public class SoftApNewModel {
             this.bioClient.sendMsg("AT+GETMAC");
             return;
         }
-        this.mHandler.removeMessages(4);
-        onSocketFailure(7);
+        this.mHandler.removeMessages(CONNECT_SOCKET_TIMEOUT);
+        onSocketFailure(ERROR_SOCKET_NULL);
     }
 
     // "OK" acknowledges the network settings; a 6-byte reply is the device MAC
@@ -374,7 +373,7 @@ public class SoftApNewModel {
         if (this.isReadingSn) {
             // Waits 2 s, then queries again on an io thread; this repeats only while isReadingSn
             // stays true.
-            Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).subscribe(new Observer<Long>() {
+            Observable.timer(HTTP_RETRY_INTERVAL, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).subscribe(new Observer<Long>() {
                 Disposable d;
 
                 public void onSubscribe(Disposable disposable) {
@@ -421,7 +420,7 @@ public class SoftApNewModel {
 
     private void onScanSuccess() {
         this.isScanning = false;
-        this.mHandler.removeMessages(5);
+        this.mHandler.removeMessages(SCAN_AP_TIMEOUT);
         ScanApListener listener = this.scanApListener;
         if (listener != null) {
             listener.onSuccess();
@@ -438,7 +437,7 @@ public class SoftApNewModel {
 
     private void onSocketSuccess() {
         this.isConnectingSocket = false;
-        this.mHandler.removeMessages(4);
+        this.mHandler.removeMessages(CONNECT_SOCKET_TIMEOUT);
         SocketListener listener = this.socketListener;
         if (listener != null) {
             listener.onSuccess();
@@ -455,7 +454,7 @@ public class SoftApNewModel {
 
     private void onReadSnSuccess() {
         this.isReadingSn = false;
-        this.mHandler.removeMessages(3);
+        this.mHandler.removeMessages(READ_SN_TIMEOUT);
         ReadSnListener listener = this.readSnListener;
         if (listener != null) {
             listener.onSuccess();

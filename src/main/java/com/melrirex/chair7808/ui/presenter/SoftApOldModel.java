@@ -109,10 +109,9 @@ public class SoftApOldModel {
             public void onWiFiPreConnect(boolean isFinished) {
                 Log.d(TAG, "onWiFiPreConnect->isFinished:" + isFinished);
                 if (isConnectingDevice && isFinished) {
-                    // 4 is the CONNECT_DEVICE_TIMEOUT code. The device timeout is armed only once
-                    // the pre-connect step reports finished.
+                    // The device timeout is armed only once the pre-connect step reports finished.
                     mHandler.removeMessages(CONNECT_DEVICE_TIMEOUT);
-                    mHandler.sendEmptyMessageDelayed(4, DEVICE_TIMEOUT_TIME);
+                    mHandler.sendEmptyMessageDelayed(CONNECT_DEVICE_TIMEOUT, DEVICE_TIMEOUT_TIME);
                     Log.d(TAG, "onWiFiPreConnect->mHandler send delayed:" + CONNECT_DEVICE_TIMEOUT);
                 }
             }
