@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainJobsTest {
 
-    /** A1: lead pages on first run, then SN -> MQTT account -> connect -> query; massage waits for power. */
+    /** Lead pages on first run, then SN -> MQTT account -> connect -> query; massage waits for power. */
     @Test
     public void firstRunThenConnectsAndGatesCommandsWhileOff() throws Exception {
         try (Chair7517Rig rig = new Chair7517Rig()) {
@@ -50,7 +50,7 @@ public class MainJobsTest {
         }
     }
 
-    /** A1: the chair's child lock (while off) and anti-pinch (while on) hold the app in a dialog until they clear. */
+    /** The chair's child lock (while off) and anti-pinch (while on) hold the app in a dialog until they clear. */
     @Test
     public void childLockAndAntiPinchDialogs() throws Exception {
         try (Chair7517Rig rig = new Chair7517Rig()) {
@@ -70,7 +70,7 @@ public class MainJobsTest {
         }
     }
 
-    /** A2: power on, pause and resume, then the shutdown dialog ends the massage, then powers off. */
+    /** Power on, pause and resume, then the shutdown dialog ends the massage, then powers off. */
     @Test
     public void powerPauseAndShutdownDialog() throws Exception {
         try (Chair7517Rig rig = new Chair7517Rig()) {
@@ -95,7 +95,7 @@ public class MainJobsTest {
         }
     }
 
-    /** A3: a program from the carousel, and one from the auto program pages. */
+    /** A program from the carousel, and one from the auto program pages. */
     @Test
     public void autoProgramsFromCarouselAndPages() throws Exception {
         try (Chair7517Rig rig = new Chair7517Rig()) {
@@ -117,7 +117,7 @@ public class MainJobsTest {
         }
     }
 
-    /** A4: area massage legs (21). */
+    /** Area massage legs (21). */
     @Test
     public void areaMassage() throws Exception {
         try (Chair7517Rig rig = new Chair7517Rig()) {
@@ -131,7 +131,7 @@ public class MainJobsTest {
         }
     }
 
-    /** A5: collect the running program (at most 10), run it from the favourites, delete it with a long press. */
+    /** Collect the running program (at most 10), run it from the favourites, delete it with a long press. */
     @Test
     public void favourites() throws Exception {
         try (Chair7517Rig rig = new Chair7517Rig()) {
@@ -162,7 +162,7 @@ public class MainJobsTest {
         }
     }
 
-    /** A12: a reported fault opens the fault page; after it clears, the next fault opens it again. */
+    /** A reported fault opens the fault page; after it clears, the next fault opens it again. */
     @Test
     public void faultPage() throws Exception {
         try (Chair7517Rig rig = new Chair7517Rig()) {

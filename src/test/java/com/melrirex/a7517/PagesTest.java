@@ -42,7 +42,7 @@ public class PagesTest {
         Chair7517Rig.idle();
     }
 
-    /** A6 + A10: heat toggle, air slider and the 5-30 min timer on the running program's page. */
+    /** Heat toggle, air slider and the 5-30 min timer on the running program's page. */
     @Test
     public void autoMassageControlsAndTimer() throws Exception {
         try (Chair7517Rig rig = new Chair7517Rig()) {
@@ -69,7 +69,7 @@ public class PagesTest {
         }
     }
 
-    /** A7: senior massage: y movement, a technique and an air cell on its sub-pages. */
+    /** Senior massage: y movement, a technique and an air cell on its sub-pages. */
     @Test
     public void seniorMassage() throws Exception {
         try (Chair7517Rig rig = new Chair7517Rig()) {
@@ -94,7 +94,7 @@ public class PagesTest {
         }
     }
 
-    /** A8: the seat adjusts while the chair is off; the buttons follow the chair's power-off report. */
+    /** The seat adjusts while the chair is off; the buttons follow the chair's power-off report. */
     @Test
     public void adjustWhileOff() throws Exception {
         try (Chair7517Rig rig = new Chair7517Rig()) {
@@ -112,7 +112,7 @@ public class PagesTest {
         }
     }
 
-    /** A9: the chair's body scan and shoulder check open their pages; confirming ends the check. */
+    /** The chair's body scan and shoulder check open their pages; confirming ends the check. */
     @Test
     public void bodyTypeAndShoulderCheck() throws Exception {
         try (Chair7517Rig rig = new Chair7517Rig()) {
@@ -129,7 +129,7 @@ public class PagesTest {
         }
     }
 
-    /** A9: an empty seat during a program opens the body type page once, however often the chair reports it. */
+    /** An empty seat during a program opens the body type page once, however often the chair reports it. */
     @Test
     public void emptySeatOpensOneBodyTypePage() throws Exception {
         try (Chair7517Rig rig = new Chair7517Rig()) {
@@ -149,7 +149,7 @@ public class PagesTest {
         }
     }
 
-    /** A11: language switch and the factory password gate (0592) to factory mode. */
+    /** Language switch and the factory password gate (0592) to factory mode. */
     @Test
     public void languageAndFactoryMode() throws Exception {
         try (Chair7517Rig rig = new Chair7517Rig()) {

@@ -35,7 +35,7 @@ public class WifiSetUpTest {
         Chair7517Rig.idle();
     }
 
-    /** A1 + A13: with no chair the no-device dialog leads to Wi-Fi set-up over the chair's access point; then MQTT connects. */
+    /** With no chair the no-device dialog leads to Wi-Fi set-up over the chair's access point; then MQTT connects. */
     @Test
     public void noDeviceLeadsToWifiSetUpThenConnects() throws Exception {
         byte[] mac = {(byte) 0xA1, (byte) 0xB2, (byte) 0xC3, (byte) 0xD4, (byte) 0xE5, (byte) 0xF6};

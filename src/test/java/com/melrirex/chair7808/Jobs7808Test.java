@@ -49,7 +49,7 @@ public class Jobs7808Test extends Chair7808TestBase {
         v.performClick();
     }
 
-    /** M1: SN -> online check -> MQTT account -> broker -> subscribed; the chair's state arrives. */
+    /** SN -> online check -> MQTT account -> broker -> subscribed; the chair's state arrives. */
     @Test
     public void homeGoesOnlineOverMqtt() throws Exception {
         Home7808Activity7808 home = onlineHome();
@@ -57,7 +57,7 @@ public class Jobs7808Test extends Chair7808TestBase {
         assertEquals(View.GONE, home.findViewById(R.id.home_tv_nonet).getVisibility());
     }
 
-    /** M1: the app's network callback hears the network go: banner up, MQTT dropped; its return reconnects. */
+    /** The app's network callback hears the network go: banner up, MQTT dropped; its return reconnects. */
     @Test
     public void networkLossAndReturn() throws Exception {
         Home7808Activity7808 home = onlineHome();
@@ -78,7 +78,7 @@ public class Jobs7808Test extends Chair7808TestBase {
         await(() -> home.findViewById(R.id.title_wifi).isSelected());
     }
 
-    /** M3: the title's power button switches the chair on and off. */
+    /** The title's power button switches the chair on and off. */
     @Test
     public void titlePowerSwitchesTheChair() throws Exception {
         Home7808Activity7808 home = onlineHome();
@@ -91,7 +91,7 @@ public class Jobs7808Test extends Chair7808TestBase {
         await(() -> !power.isSelected());
     }
 
-    /** M4, M5: a professional program runs on the chair and its detail opens by itself; gears, timer, pause. */
+    /** A professional program runs on the chair and its detail opens by itself; gears, timer, pause. */
     @Test
     public void programRunsAndDetailFollowsTheChair() throws Exception {
         Home7808Activity7808 home = onlineHome();
@@ -125,7 +125,7 @@ public class Jobs7808Test extends Chair7808TestBase {
         await(pause::isSelected);
     }
 
-    /** M2, M3: switching the chair off from a program's detail screen brings the app back home. */
+    /** Switching the chair off from a program's detail screen brings the app back home. */
     @Test
     public void chairOffReturnsHome() throws Exception {
         Home7808Activity7808 home = onlineHome();
@@ -140,7 +140,7 @@ public class Jobs7808Test extends Chair7808TestBase {
         assertFalse(home.isFinishing());
     }
 
-    /** M3: the chair's time left counts down; at 00 : 00 the end dialog shows and the program ends on the chair. */
+    /** The chair's time left counts down; at 00 : 00 the end dialog shows and the program ends on the chair. */
     @Test
     public void countdownEndsTheProgram() throws Exception {
         Home7808Activity7808 home = onlineHome();
@@ -154,7 +154,7 @@ public class Jobs7808Test extends Chair7808TestBase {
         assertTrue(end.isShowing() && end.findViewById(R.id.dialog_finish_ok) != null);
     }
 
-    /** M6: advanced massage stops the running auto program first, then techniques and air bags reach the chair. */
+    /** Advanced massage stops the running auto program first, then techniques and air bags reach the chair. */
     @Test
     public void advancedMassageAfterStoppingTheProgram() throws Exception {
         Home7808Activity7808 home = onlineHome();
@@ -175,7 +175,7 @@ public class Jobs7808Test extends Chair7808TestBase {
         await(() -> advanced.findViewById(R.id.fragment_air_shoulder).isSelected());
     }
 
-    /** M7, M8: the function row's LED and posture screen's back-up and zero gravity reach the chair. */
+    /** The function row's LED and posture screen's back-up and zero gravity reach the chair. */
     @Test
     public void functionRowAndPosture() throws Exception {
         Home7808Activity7808 home = onlineHome();
@@ -198,7 +198,7 @@ public class Jobs7808Test extends Chair7808TestBase {
         await(() -> posture.findViewById(R.id.iv_zero1).isSelected());
     }
 
-    /** M9: the chair's shoulder scan opens the scan screen, then adjustment; up and confirm reach the chair. */
+    /** The chair's shoulder scan opens the scan screen, then adjustment; up and confirm reach the chair. */
     @Test
     public void shoulderScanAndAdjust() throws Exception {
         Home7808Activity7808 home = onlineHome();
@@ -216,7 +216,7 @@ public class Jobs7808Test extends Chair7808TestBase {
         assertTrue(adjust.isFinishing());
     }
 
-    /** M10: the chair's anti-pinch alarm opens its screen; releasing clears it and the screen closes. */
+    /** The chair's anti-pinch alarm opens its screen; releasing clears it and the screen closes. */
     @Test
     public void antiPinchRelease() throws Exception {
         onlineHome();
@@ -227,7 +227,7 @@ public class Jobs7808Test extends Chair7808TestBase {
         await(pinch::isFinishing);
     }
 
-    /** M12: the first back press only warns. */
+    /** The first back press only warns. */
     @Test
     public void backOnceWarns() throws Exception {
         Home7808Activity7808 home = onlineHome();

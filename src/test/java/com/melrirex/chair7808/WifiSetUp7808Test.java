@@ -34,7 +34,7 @@ import java.util.Arrays;
 @Config(instrumentedPackages = "com.umeng")
 public class WifiSetUp7808Test extends Chair7808TestBase {
 
-    /** M11: from the home's Wi-Fi icon, the chair's open AP gets the router; the SN comes back by MAC and MQTT connects. */
+    /** From the home's Wi-Fi icon, the chair's open AP gets the router; the SN comes back by MAC and MQTT connects. */
     @Test
     public void wifiSetUpEndsInAnMqttConnection() throws Exception {
         ReflectionHelpers.setStaticField(WiFiManager.class, "sInstance", null);

@@ -41,7 +41,7 @@ public class NetworklibTest {
         System.clearProperty("chair.cloud");
     }
 
-    /** B2: a 7808 collectData event reaches the cloud as DataManager.uploadDataCollect sends it. */
+    /** A 7808 collectData event reaches the cloud as DataManager.uploadDataCollect sends it. */
     @Test
     public void collectDataReachesTheCloud() {
         ProgramEventBean program = new ProgramEventBean();

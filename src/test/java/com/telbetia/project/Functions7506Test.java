@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class Functions7506Test extends Chair7506TestBase {
 
-    /** T5: a running program is stopped first; then techniques and air cells reach the chair. */
+    /** A running program is stopped first; then techniques and air cells reach the chair. */
     @Test
     public void advancedMassageStopsProgramThenRunsTechniquesAndAir() throws Exception {
         HomeActivity7506 home = poweredHome("2");
@@ -50,7 +50,7 @@ public class Functions7506Test extends Chair7506TestBase {
         awaitChair("2816@STATUS_RUNNING", "1");
     }
 
-    /** T6: posture buttons move the chair; reset and zero gravity. */
+    /** Posture buttons move the chair; reset and zero gravity. */
     @Test
     public void postureCommandsMoveTheChair() throws Exception {
         poweredHome("2").findViewById(R.id.linear_attitude_adjustment).performClick();
@@ -65,7 +65,7 @@ public class Functions7506Test extends Chair7506TestBase {
         awaitChair("2816@zero-g", "2");
     }
 
-    /** T7: the chair's scan bit opens the scan screen once; its adjust bit opens adjust; confirm closes both. */
+    /** The chair's scan bit opens the scan screen once; its adjust bit opens adjust; confirm closes both. */
     @Test
     public void shoulderScanAndAdjustFollowTheChair() throws Exception {
         poweredHome("2").sendCommond("16");

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Home7506Test extends Chair7506TestBase {
 
-    /** T1: SN -> online -> state -> token -> socket; the 2 s poll and pushed state reach the home. */
+    /** SN -> online -> state -> token -> socket; the 2 s poll and pushed state reach the home. */
     @Test
     public void homeGoesOnlineAndFollowsTheChair() throws Exception {
         HomeActivity7506 home = onlineHome("2");
@@ -39,7 +39,7 @@ public class Home7506Test extends Chair7506TestBase {
         await(() -> DataManager.getInst().getValue("2817@knead_degree").equals("4"));
     }
 
-    /** T1: without an SN the home asks for the network set-up first; without a network it says so. */
+    /** Without an SN the home asks for the network set-up first; without a network it says so. */
     @Test
     public void homeWithoutSnOrNetworkSaysSo() throws Exception {
         HomeActivity7506 home = home("2", "");
@@ -51,7 +51,7 @@ public class Home7506Test extends Chair7506TestBase {
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_tv_nonet).getVisibility());
     }
 
-    /** T2: the title's power button switches the chair on and off. */
+    /** The title's power button switches the chair on and off. */
     @Test
     public void titlePowerSwitchesTheChair() throws Exception {
         HomeActivity7506 home = onlineHome("2");
@@ -64,7 +64,7 @@ public class Home7506Test extends Chair7506TestBase {
         awaitChair("2816@STATUS_RUNNING", "0");
     }
 
-    /** T2: switched off from another page, the chair's stop brings back the 7506L home as the chooser opened it. */
+    /** Switched off from another page, the chair's stop brings back the 7506L home as the chooser opened it. */
     @Test
     public void powerOffElsewhereReturnsToTheSameHome() throws Exception {
         poweredHome("3").findViewById(R.id.linear_professional_massage_7506).performClick();
@@ -75,7 +75,7 @@ public class Home7506Test extends Chair7506TestBase {
         assertTrue(started(HomeActivity7506.class).getBooleanExtra("is7506L", false));
     }
 
-    /** T9: a network change checks for an update; the dialog downloads the file and asks to install it. */
+    /** A network change checks for an update; the dialog downloads the file and asks to install it. */
     @Test
     public void updateIsOfferedDownloadedAndInstalled() throws Exception {
         byte[] apk = "new app".getBytes("UTF-8");
@@ -93,7 +93,7 @@ public class Home7506Test extends Chair7506TestBase {
         cloud.setUpgrade(0, 0, null, null);
     }
 
-    /** T9: one launch asks the cloud and prompts once, however often the network changes. */
+    /** One launch asks the cloud and prompts once, however often the network changes. */
     @Test
     public void updatePromptsOnceALaunch() throws Exception {
         cloud.setUpgrade(99, 0, "新版本", "new app".getBytes("UTF-8"));
@@ -111,7 +111,7 @@ public class Home7506Test extends Chair7506TestBase {
         assertEquals(1, prompts);
     }
 
-    /** T10: the first back press only warns; the second leaves. */
+    /** The first back press only warns; the second leaves. */
     @Test
     public void backTwiceExits() throws Exception {
         HomeActivity7506 home = onlineHome("2");

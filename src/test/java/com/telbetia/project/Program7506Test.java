@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class Program7506Test extends Chair7506TestBase {
 
-    /** T3 (7506): program page -> command -> the chair runs it -> detail screen with its name and time. */
+    /** 7506: program page -> command -> the chair runs it -> detail screen with its name and time. */
     @Test
     public void programRunsAndOpensDetail() throws Exception {
         HomeActivity7506 home = poweredHome("2");
@@ -40,7 +40,7 @@ public class Program7506Test extends Chair7506TestBase {
         await(() -> ((TextView) detail.findViewById(R.id.showTime_7506)).getText().toString().matches("1[45]:\\d\\d"));
     }
 
-    /** T3 (7506L / 7507): seven pages with SPA for 7506L, six for 7507; an SPA program opens the L detail. */
+    /** 7506L / 7507: seven pages with SPA for 7506L, six for 7507; an SPA program opens the L detail. */
     @Test
     public void lModelsShowSpaOnlyFor7506L() throws Exception {
         HomeActivity7506 home = poweredHome("3");
@@ -64,7 +64,7 @@ public class Program7506Test extends Chair7506TestBase {
         assertEquals(View.GONE, list7507.findViewById(R.id.tv_spa).getVisibility());
     }
 
-    /** T4 (and T2 pause): pause/resume, gears +/- and the body diagram follow the chair; function row and timer dialog send their commands. */
+    /** Pause/resume, gears +/- and the body diagram follow the chair; function row and timer dialog send their commands. */
     @Test
     public void detailChangesGearsFunctionsAndTime() throws Exception {
         poweredHome("2").sendCommond("16");
@@ -77,7 +77,7 @@ public class Program7506Test extends Chair7506TestBase {
         poll();
         await(() -> strong.findViewById(R.id.iv_gears5_3).getVisibility() == View.VISIBLE
                 && strong.findViewById(R.id.iv_gears5_2).getVisibility() == View.GONE);
-        View pause = detail.findViewById(R.id.imgSwitch_7506); // T2: pause and resume
+        View pause = detail.findViewById(R.id.imgSwitch_7506); // pause and resume
         click(pause);
         awaitChair("2816@STATUS_RUNNING", "3");
         poll();

@@ -37,7 +37,7 @@ public class WifiSetUp7506Test extends Chair7506TestBase {
         System.clearProperty("chair.ap.port");
     }
 
-    /** T8: from the title's Wi-Fi icon, the chair's access point gets the router, and the chair's SN comes back by its MAC. */
+    /** From the title's Wi-Fi icon, the chair's access point gets the router, and the chair's SN comes back by its MAC. */
     @Test
     public void wifiSetUpThroughTheAccessPointGivesTheSn() throws Exception {
         ReflectionHelpers.setStaticField(WiFiManager.class, "sInstance", null);

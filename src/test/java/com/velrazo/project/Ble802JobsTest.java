@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 
-/** Jobs V1-V10 of the 802, from the chooser through the app's own screens, against the chair stand-in. */
+/** The 802's jobs, from the chooser through the app's own screens, against the chair stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class Ble802JobsTest {
     private final Ble802Rule rule = new Ble802Rule();
@@ -71,9 +71,9 @@ public class Ble802JobsTest {
         return home;
     }
 
-    /** V1: power icon -> permission -> scan list -> connect -> keep-alive -> power on; link break -> home alert. */
+    /** Power icon -> permission -> scan list -> connect -> keep-alive -> power on; link break -> home alert. */
     @Test
-    public void v1ScanConnectPowerAndLinkBreak() {
+    public void scanConnectPowerAndLinkBreak() {
         ActivityController<HomeActivity> homeController = rule.openHomeController();
         HomeActivity home = homeController.get();
         rule.connectAndPowerOn(home);
@@ -93,18 +93,18 @@ public class Ble802JobsTest {
                 home.getString(R.string.sure)));
     }
 
-    /** V1: a link break seen while the home is on top shows the alert there. */
+    /** A link break seen while the home is on top shows the alert there. */
     @Test
-    public void v1LinkBreakAlertOnTheHome() {
+    public void linkBreakAlertOnTheHome() {
         HomeActivity home = connectedHome();
         ChairBle.leave(rule.device, rule.chair);
         waitFor("link-break alert", () -> ShadowDialog.getLatestDialog() != null
                 && Ble802Rule.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.sure)));
     }
 
-    /** V1 error path: a chair gone between scan and connect -> retries end in the failure toast, spinner gone. */
+    /** Error path: a chair gone between scan and connect -> retries end in the failure toast, spinner gone. */
     @Test
-    public void v1ConnectFailureEndsWithToastAndNoSpinner() {
+    public void connectFailureEndsWithToastAndNoSpinner() {
         HomeActivity home = rule.openHome();
         rule.chair.setInRange(false);
         rule.pickChair(home);
@@ -116,9 +116,9 @@ public class Ble802JobsTest {
         assertFalse(home.kProgressHUD.isShowing());
     }
 
-    /** V2: a program on each of the 5 pages -> chair runs it, cloud gets start/end events -> detail (time, 3D, pause, end -> advanced). */
+    /** A program on each of the 5 pages -> chair runs it, cloud gets start/end events -> detail (time, 3D, pause, end -> advanced). */
     @Test
-    public void v2ProfessionalProgramsAndDetail() {
+    public void professionalProgramsAndDetail() {
         HomeActivity home = connectedHome();
         home.findViewById(R.id.linear_professional_massage).performClick();
         ProfessionalMassageActivity pro = open(ProfessionalMassageActivity.class, nextOf(ProfessionalMassageActivity.class));
@@ -158,9 +158,9 @@ public class Ble802JobsTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** V2 from manual massage: the first frame (no program) counts, so a tap sends the program and its events. */
+    /** From manual massage: the first frame (no program) counts, so a tap sends the program and its events. */
     @Test
-    public void v2ProgramFromManualMassage() {
+    public void programFromManualMassage() {
         HomeActivity home = connectedHome();
         manualMassage(home);
         pause();
@@ -192,9 +192,9 @@ public class Ble802JobsTest {
         return false;
     }
 
-    /** V3: advanced massage, technique tab (knead), air tab (shoulder), long-press head up. */
+    /** Advanced massage, technique tab (knead), air tab (shoulder), long-press head up. */
     @Test
-    public void v3AdvancedMassage() {
+    public void advancedMassage() {
         AdvancedMassageActivity advanced = manualMassage(connectedHome());
         View headUp = advanced.findViewById(R.id.headup);
         pause();
@@ -209,9 +209,9 @@ public class Ble802JobsTest {
         waitFor("shoulder air", () -> rule.chair.isAirArea("3F"));
     }
 
-    /** V4: function row: foot roller, heat, LED reach the chair and light up; music and posture open their screens. */
+    /** Function row: foot roller, heat, LED reach the chair and light up; music and posture open their screens. */
     @Test
-    public void v4FunctionRow() {
+    public void functionRow() {
         HomeActivity home = connectedHome();
         home.findViewById(R.id.linear_high_massage).performClick();
         AdvancedMassageActivity advanced = open(AdvancedMassageActivity.class, nextOf(AdvancedMassageActivity.class));
@@ -232,9 +232,9 @@ public class Ble802JobsTest {
         nextOf(AttitudeAdjustmentActivity.class);
     }
 
-    /** V5: posture: back up, zero gravity 1. */
+    /** Posture: back up, zero gravity 1. */
     @Test
-    public void v5Posture() {
+    public void posture() {
         HomeActivity home = connectedHome();
         home.findViewById(R.id.linear_attitude_adjustment).performClick();
         AttitudeAdjustmentActivity attitude = open(AttitudeAdjustmentActivity.class, nextOf(AttitudeAdjustmentActivity.class));
@@ -244,9 +244,9 @@ public class Ble802JobsTest {
         waitFor("zero gravity 1", () -> "3A".equals(rule.chair.getPosture()) && attitude.findViewById(R.id.iv_zero1).isSelected());
     }
 
-    /** V6: music volume up shows the next level. */
+    /** Music volume up shows the next level. */
     @Test
-    public void v6MusicVolume() {
+    public void musicVolume() {
         connectedHome();
         MusicActivity music = Robolectric.buildActivity(MusicActivity.class).setup().get();
         waitFor("volume 3 shown", () -> music.findViewById(R.id.iv_music3).getVisibility() == View.VISIBLE);
@@ -264,9 +264,9 @@ public class Ble802JobsTest {
         assertEquals(3, rule.chair.getVolume()); // the release after a hold is no step of its own
     }
 
-    /** V7: after power on the chair scans the shoulders: scan screen, then adjust screen, confirm ends it. */
+    /** After power on the chair scans the shoulders: scan screen, then adjust screen, confirm ends it. */
     @Test
-    public void v7ShoulderScanAndAdjust() {
+    public void shoulderScanAndAdjust() {
         HomeActivity home = rule.openHome();
         rule.connectAndPowerOn(home);
         home.findViewById(R.id.linear_high_massage).performClick();
@@ -282,17 +282,17 @@ public class Ble802JobsTest {
         waitFor("adjust confirmed", () -> !rule.chair.isShoulderAdjusting() && adjust.isFinishing());
     }
 
-    /** V8: the user agreement page loads its address in the web view. */
+    /** The user agreement page loads its address in the web view. */
     @Test
-    public void v8AgreementPage() {
+    public void agreementPage() {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         WebView web = page.findViewById(R.id.web_view);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("agreement"));
     }
 
-    /** V9: back once shows the hint and stays; a second back within 2 s leaves the app. */
+    /** Back once shows the hint and stays; a second back within 2 s leaves the app. */
     @Test
-    public void v9ExitOnDoubleBack() {
+    public void exitOnDoubleBack() {
         HomeActivity home = rule.openHome();
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -323,9 +323,9 @@ public class Ble802JobsTest {
         assertTrue(home.isFinishing());
     }
 
-    /** V10: the MainActivity test screen scans when not connected. */
+    /** The MainActivity test screen scans when not connected. */
     @Test
-    public void v10MainActivityScans() {
+    public void mainActivityScans() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.activity_home_iv_profession).performClick();
         waitFor("scan started", () -> BleController.getInst().getConnectState() == BleController.SCANNING);

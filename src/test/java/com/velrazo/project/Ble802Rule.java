@@ -149,7 +149,7 @@ class Ble802Rule {
         return false;
     }
 
-    /** V1 up to the connect: power icon, permission, scan list, pick the chair. */
+    /** Up to the connect: power icon, permission, scan list, pick the chair. */
     void pickChair(HomeActivity home) {
         home.findViewById(R.id.title_power_close).performClick();
         ShadowLooper.idleMainLooper();
@@ -165,7 +165,7 @@ class Ble802Rule {
         clickInDialog("确定");
     }
 
-    /** V1 up to power on: power icon, permission, scan list, pick the chair, connect, power. */
+    /** Up to power on: power icon, permission, scan list, pick the chair, connect, power. */
     void connectAndPowerOn(HomeActivity home) {
         pickChair(home);
         waitFor("the connection", () -> BleController.getInst().getConnectState() == BleController.CONNECT_SUCCEED);

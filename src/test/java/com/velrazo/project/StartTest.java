@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** S1: the splash opens the chooser after 3 s and finishes. */
+    /** The splash opens the chooser after 3 s and finishes. */
     @Test
     public void splashOpensChooserAfterThreeSeconds() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
@@ -41,7 +41,7 @@ public class StartTest {
         assertTrue(splash.get().isFinishing());
     }
 
-    /** S1: a splash left within the 3 s opens nothing. */
+    /** A splash left within the 3 s opens nothing. */
     @Test
     public void splashLeftEarlyOpensNothing() {
         Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
@@ -49,7 +49,7 @@ public class StartTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
-    /** S2: each model button stores "app" and opens that model's home with its extras. */
+    /** Each model button stores "app" and opens that model's home with its extras. */
     @Test
     public void choosingAModelStoresItAndOpensItsHome() {
         ChooseActivity choose = Robolectric.buildActivity(ChooseActivity.class).setup().get();

@@ -45,7 +45,7 @@ public class UikitManagerTest {
         System.clearProperty("chair.uikit");
     }
 
-    /** B2: the 802's start and end program events (EC0004, EC0005) reach the cloud and come back. */
+    /** The 802's start and end program events (EC0004, EC0005) reach the cloud and come back. */
     @Test
     public void startAndEndProgramEventsReachTheCloud() {
         AtomicReference<Object> started = new AtomicReference<>(), ended = new AtomicReference<>();
@@ -77,7 +77,7 @@ public class UikitManagerTest {
         assertEquals("program_value_3", ((Map<?, ?>) cloud.events().get(1).get("eventValues")).get("program"));
     }
 
-    /** B3: register a user, send an event and a health record. */
+    /** Register a user, send an event and a health record. */
     @Test
     public void registerUserThenEventAndHealthRecord() {
         AtomicReference<Object> user = new AtomicReference<>(), collected = new AtomicReference<>(), health = new AtomicReference<>();
