@@ -19,7 +19,7 @@ public interface ApiService {
      * @param userInfo
      * @return
      */
-    @POST("http://203.0.113.10:8045/dc/v1/userInfo")
+    @POST("https://203.0.113.10:8045/dc/v1/userInfo")
     Observable<UserInfo> userRegister(@Body UserInfo userInfo);
 
     /**
@@ -27,7 +27,7 @@ public interface ApiService {
      * @param event
      * @return
      */
-    @POST("http://203.0.113.10:8045/dc/v1/events")
+    @POST("https://203.0.113.10:8045/dc/v1/events")
     Observable<Event> loginEvent(@Body Event event);
 
     /**
@@ -35,7 +35,7 @@ public interface ApiService {
      * @param event
      * @return
      */
-    @POST("http://203.0.113.10:8045/dc/v1/events")
+    @POST("https://203.0.113.10:8045/dc/v1/events")
     Observable<Event> exitLoginEvent(@Body Event event);
 
     /**
@@ -43,7 +43,7 @@ public interface ApiService {
      * @param event
      * @return
      */
-    @POST("http://203.0.113.10:8045/dc/v1/events")
+    @POST("https://203.0.113.10:8045/dc/v1/events")
     Observable<Event> startProgramEvent(@Body Event event);
 
     /**
@@ -51,7 +51,7 @@ public interface ApiService {
      * @param event
      * @return
      */
-    @POST("http://203.0.113.10:8045/dc/v1/events")
+    @POST("https://203.0.113.10:8045/dc/v1/events")
     Observable<Event> endProgramEvent(@Body Event event);
 
     /**
@@ -59,7 +59,7 @@ public interface ApiService {
      * @param event
      * @return
      */
-    @POST("http://203.0.113.10:8045/dc/v1/events")
+    @POST("https://203.0.113.10:8045/dc/v1/events")
     Observable<Event> collectEvent(@Body Event event);
 
     /**
@@ -67,7 +67,7 @@ public interface ApiService {
      * @param healthData
      * @return
      */
-    @POST("http://203.0.113.10:8045/dc/v1/healthData")
+    @POST("https://203.0.113.10:8045/dc/v1/healthData")
     Observable<HealthData> acheData(@Body HealthData healthData);
 
     /**
@@ -75,7 +75,7 @@ public interface ApiService {
      * @param healthData
      * @return
      */
-    @POST("http://203.0.113.10:8045/dc/v1/healthData")
+    @POST("https://203.0.113.10:8045/dc/v1/healthData")
     Observable<HealthData> thermometerData(@Body HealthData healthData);
 
     /**
@@ -83,7 +83,7 @@ public interface ApiService {
      * @param healthData
      * @return
      */
-    @POST("http://203.0.113.10:8045/dc/v1/healthData")
+    @POST("https://203.0.113.10:8045/dc/v1/healthData")
     Observable<HealthData> bloodOxygenData(@Body HealthData healthData);
 
     /**
@@ -91,7 +91,7 @@ public interface ApiService {
      * @param healthData
      * @return
      */
-    @POST("http://203.0.113.10:8045/dc/v1/healthData")
+    @POST("https://203.0.113.10:8045/dc/v1/healthData")
     Observable<HealthData> bodyFatData(@Body HealthData healthData);
 
     /**
@@ -99,7 +99,7 @@ public interface ApiService {
      * @param healthData
      * @return
      */
-    @POST("http://203.0.113.10:8045/dc/v1/healthData")
+    @POST("https://203.0.113.10:8045/dc/v1/healthData")
     Observable<HealthData> bloodPressureData(@Body HealthData healthData);
 
     /**
@@ -107,7 +107,7 @@ public interface ApiService {
      * @param healthData
      * @return
      */
-    @POST("http://203.0.113.10:8045/dc/v1/healthData")
+    @POST("https://203.0.113.10:8045/dc/v1/healthData")
     Observable<HealthData> heartRateData(@Body HealthData healthData);
 
     /**
@@ -115,7 +115,7 @@ public interface ApiService {
      * @param healthData
      * @return
      */
-    @POST("http://203.0.113.10:8045/dc/v1/healthData")
+    @POST("https://203.0.113.10:8045/dc/v1/healthData")
     Observable<HealthData> ecgData(@Body HealthData healthData);
 
     /**
@@ -123,6 +123,6 @@ public interface ApiService {
      * @param healthData
      * @return
      */
-    @POST("http://203.0.113.10:8045/dc/v1/healthData")
+    @POST("https://203.0.113.10:8045/dc/v1/healthData")
     Observable<HealthData> bloodSugarData(@Body HealthData healthData);
 }

@@ -6,7 +6,7 @@ public class Constants {
      * Base address ends with a slash, so each URL_ constant appends its path without a leading
      * slash.
      */
-    public static final String API_SERVICE = "http://203.0.113.10:8045/";
+    public static final String API_SERVICE = "https://203.0.113.10:8045/";
 
     /**
      * URI_ forms keep a leading slash and omit the base address, unlike the matching URL_ forms.
