@@ -83,6 +83,11 @@ public class PagesTest {
             skills.getView().findViewById(R.id.tv_knead).performClick();
             Chair7517Rig.await(() -> skills.getView().findViewById(R.id.iv_knead_lev).getVisibility() == View.VISIBLE);
             assertEquals("2", rig.chair.get("xyzHandType"));
+            skills.getView().findViewById(R.id.tv_knock).performClick();
+            android.widget.ImageView knock = skills.getView().findViewById(R.id.iv_knock_lev);
+            Chair7517Rig.await(() -> knock.getVisibility() == View.VISIBLE);
+            assertEquals("8", rig.chair.get("knockHandType")); // the first knock level shows the first level's image
+            assertSame(knock.getContext().getDrawable(R.drawable.btn_gaoji_zt1).getConstantState(), knock.getDrawable().getConstantState());
             androidx.viewpager2.widget.ViewPager2 pager = rig.page().getView().findViewById(R.id.vp_senior);
             pager.setCurrentItem(1, false);
             Chair7517Rig.idle();

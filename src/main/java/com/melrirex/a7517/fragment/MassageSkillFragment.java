@@ -121,10 +121,10 @@ public class MassageSkillFragment extends BaseFragment implements View.OnClickLi
                         ivZhiya.setImageResource(levImgRes[1]);
                         break;
                     case 8:
-                        ivKnock.setImageResource(levImgRes[1]);
+                        ivKnock.setImageResource(levImgRes[0]);
                         break;
                     case 9:
-                        ivKnock.setImageResource(levImgRes[0]);
+                        ivKnock.setImageResource(levImgRes[1]);
                         break;
                 }
             }
