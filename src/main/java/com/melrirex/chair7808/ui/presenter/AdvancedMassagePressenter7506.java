@@ -71,6 +71,9 @@ public class AdvancedMassagePressenter7506 implements SocketDataObserver.SocketR
             if (value.equals("1")){
                 mView.startAdjust();
             }
+        }else if (key.equals("2817@STATUS_TIME")){
+            // The reply to getTimes: "A:B" gives the view "A" and "B".
+            mView.getTime(value.substring(0, value.indexOf(":")), value.substring(value.indexOf(":") + 1));
         }
     }
 

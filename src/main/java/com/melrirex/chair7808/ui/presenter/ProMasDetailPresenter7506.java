@@ -61,6 +61,9 @@ public class ProMasDetailPresenter7506 implements SocketDataObserver.SocketRecei
             if (value.equals("1")){
                 mView.startAdjust();
             }
+        }else if (socketModel.getKey().equals("2817@STATUS_TIME")) {
+            // The reply to getTime: "A:B" gives the view "A" and "B".
+            mView.getTime(value.substring(0, value.indexOf(":")), value.substring(value.indexOf(":") + 1));
         }
     }
 
