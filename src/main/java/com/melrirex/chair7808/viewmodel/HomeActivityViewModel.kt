@@ -11,9 +11,9 @@ class HomeActivityViewModel : BaseViewModel() {
 
     fun initMqtt(context: Context) {
         LogUtils.i("HomeActivityViewModelinitMqtt== $isNeedInitMqtt ")
-        // The MQTT client is built only while isNeedInitMqtt is false. Setting the flag to true
-        // makes this call only log.
-        if (!isNeedInitMqtt) {
+        // The MQTT client is built only when isNeedInitMqtt says it needs starting; otherwise
+        // this call only logs.
+        if (isNeedInitMqtt) {
             MqttManager.instance.buildClient()
         }
     }
