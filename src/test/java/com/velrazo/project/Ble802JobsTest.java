@@ -226,10 +226,27 @@ public class Ble802JobsTest {
         waitFor("LED", () -> rule.chair.isLed() && row.findViewById(R.id.layout_function_tv_led).isSelected());
         pause();
         row.findViewById(R.id.layout_function_tv_music).performClick();
-        nextOf(MusicActivity.class);
+        MusicActivity music = open(MusicActivity.class, nextOf(MusicActivity.class));
+        pause();
+        music.findViewById(R.id.music_add).performClick();
+        waitFor("music on, the other functions unchanged", () -> rule.chair.getVolume() == 4 && row.findViewById(R.id.layout_function_tv_music).isSelected());
         pause();
         row.findViewById(R.id.layout_function_tv_zttj).performClick();
         nextOf(AttitudeAdjustmentActivity.class);
+    }
+
+    /** The body figure flicks the running technique's own view: acupressure, then Swedish. */
+    @Test
+    public void bodyFigureShowsTheRunningTechnique() {
+        View body = android.view.LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.fragment_air_pressure_massage, null);
+        com.velrazo.project.observer.BleDataObserver.getInst().noticeGetData("7BB10E000000000800000000000000000000");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, body.findViewById(R.id.zhiya).getVisibility());
+        assertEquals(View.INVISIBLE, body.findViewById(R.id.swedish).getVisibility());
+        com.velrazo.project.observer.BleDataObserver.getInst().noticeGetData("7BB10E000000000002000000000000000000");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, body.findViewById(R.id.swedish).getVisibility());
+        assertEquals(View.INVISIBLE, body.findViewById(R.id.zhiya).getVisibility());
     }
 
     /** Posture: back up, zero gravity 1. */

@@ -367,9 +367,9 @@ public class LayoutBody extends FrameLayout implements BleDataObserver.OnBleList
                 String zhiya = HexUtils.getByteInPosition(data, 7, 3);
                 String body = HexUtils.getByteInPosition(data, 7, 4);
                 if (CommonUtil.isOpera(zhiya) || CommonUtil.isOpera(body)) {
-                    setStartPosition(2);
+                    setStartPosition(1);
                 } else {
-                    setStopPosition(2);
+                    setStopPosition(1);
                 }
                 // 敲击
                 String src = HexUtils.getByteInPosition(data, 7, 5);
@@ -384,9 +384,9 @@ public class LayoutBody extends FrameLayout implements BleDataObserver.OnBleList
                 String palm = HexUtils.getByteInPosition(data, 8, 1);
                 String pat = HexUtils.getByteInPosition(data, 8, 2);
                 if (CommonUtil.isOpera(palm) || CommonUtil.isOpera(pat)) {
-                    setStartPosition(1);
+                    setStartPosition(2);
                 } else {
-                    setStopPosition(1);
+                    setStopPosition(2);
                 }
                 //揉拍
                 String frtig = HexUtils.getByteInPosition(data, 8, 3);

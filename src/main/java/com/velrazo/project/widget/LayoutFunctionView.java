@@ -33,6 +33,7 @@ public class LayoutFunctionView extends LinearLayout implements BleDataObserver.
     private ImageView mIvHoot;
     private ImageView mIvLed;
     private byte mByteFunction;
+    private byte mByteMusic;
     private LinearLayout mLlAdjust;
     private LinearLayout mLlFoodRoll;
     private LinearLayout mLlHoot;
@@ -82,10 +83,11 @@ public class LayoutFunctionView extends LinearLayout implements BleDataObserver.
         if (dadta.startsWith("7BB210")) {
             byte[] byts = HexUtils.hexToByte(dadta);
             Log.e("Function", Arrays.toString(byts));
-            // Icons refresh only when byte 8 differs from the cached value, so repeated identical
-            // frames are skipped; the cache starts at 0.
-            if (mByteFunction != byts[8]) {
+            // Icons refresh only when byte 8 or byte 3 (music) differs from the cached value, so
+            // repeated identical frames are skipped; the caches start at 0.
+            if (mByteFunction != byts[8] || mByteMusic != byts[3]) {
                 mByteFunction = byts[8];
+                mByteMusic = byts[3];
                 // Positions 0, 1 and 2 of byte 8 drive the hoot, food-roll and LED icons.
                 if (CommonUtil.isOpera(HexUtils.getByteInPosition(dadta, 8, 0))) {
                     mIvHoot.setSelected(true);
