@@ -9,10 +9,13 @@ import android.transition.TransitionSet;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
+import java.lang.ref.WeakReference;
+
 public class ConstraintLayoutUtils {
     private static ConstraintLayoutUtils instance;
-    private ConstraintLayout mConstraintLayout;
-    private Context mContext;
+    // Held weakly, so the static instance keeps no layout or Activity alive after it is destroyed.
+    private WeakReference<ConstraintLayout> mConstraintLayout;
+    private WeakReference<Context> mContext;
 
 
     private ConstraintSet constraintSet1;
@@ -24,8 +27,8 @@ public class ConstraintLayoutUtils {
 
 
     private ConstraintLayoutUtils(ConstraintLayout constraintLayout, Context context) {
-        mConstraintLayout = constraintLayout;
-        mContext = context;
+        mConstraintLayout = new WeakReference<>(constraintLayout);
+        mContext = new WeakReference<>(context);
     }
 
     /**
@@ -34,7 +37,7 @@ public class ConstraintLayoutUtils {
      */
     public synchronized static ConstraintLayoutUtils getInstance(ConstraintLayout constraintLayout, Context context) {
 
-        if (instance == null || instance.mConstraintLayout != constraintLayout || instance.mContext != context) {
+        if (instance == null || instance.mConstraintLayout.get() != constraintLayout || instance.mContext.get() != context) {
             instance = new ConstraintLayoutUtils(constraintLayout, context);
         }
         return instance;
@@ -56,8 +59,8 @@ public class ConstraintLayoutUtils {
         mCustomTransition.addTransition(in).addTransition(change).addTransition(out);
         mCustomTransition.setOrdering(TransitionSet.ORDERING_TOGETHER);
         mCustomTransition.setDuration(500);
-        constraintSet1.clone(mConstraintLayout);
-        constraintSet2.clone(mContext, layoutId);
+        constraintSet1.clone(mConstraintLayout.get());
+        constraintSet2.clone(mContext.get(), layoutId);
 
     }
 
@@ -65,12 +68,12 @@ public class ConstraintLayoutUtils {
     public void switchViews() {
         // The transition must start before applyTo so it captures the current bounds and animates
         // to the new constraints over 500 ms.
-        TransitionManager.beginDelayedTransition(mConstraintLayout, mCustomTransition);
+        TransitionManager.beginDelayedTransition(mConstraintLayout.get(), mCustomTransition);
         if (isFrame1) {
-            constraintSet2.applyTo(mConstraintLayout);
+            constraintSet2.applyTo(mConstraintLayout.get());
             isFrame1 = false;
         } else {
-            constraintSet1.applyTo(mConstraintLayout);
+            constraintSet1.applyTo(mConstraintLayout.get());
             isFrame1 = true;
         }
     }
