@@ -63,9 +63,9 @@ class AntiPinchDialog : DialogFragment() {
         // Back and outside taps do not close it. It closes through the MQTT status check.
         dialog!!.setCancelable(false)
         dialog!!.setCanceledOnTouchOutside(false)
-        // setBaseActivity must run before the view is created, because inflating needs a non-null
-        // context.
-        rootView = LayoutInflater.from(baseActivity?.baseContext).inflate(R.layout.dialog_fragment_anti_pinch_7808, null)
+        // Inflates with the base activity given by setBaseActivity; a dialog that the system
+        // recreates has none and uses its own context.
+        rootView = LayoutInflater.from(baseActivity?.baseContext ?: requireContext()).inflate(R.layout.dialog_fragment_anti_pinch_7808, null)
         initUI(rootView)
         // Tied to this fragment's lifecycle. The dialog stays only while getAntiPinchCheck()
         // returns "1", and any exception while reading the status is swallowed.

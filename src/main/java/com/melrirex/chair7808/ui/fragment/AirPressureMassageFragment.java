@@ -111,11 +111,9 @@ public class AirPressureMassageFragment extends BaseTimeTaskFragment implements 
         mLlAirStrong = inflate.findViewById(R.id.rl_air_strong);
         mLlAirStrong.setType(4);
         mView7506 = inflate.findViewById(R.id.layout_body_view);
-        // A ViewStub can be inflated only once, so it is skipped while mLayoutBody7808 is already
-        // set.
-        if (null == mLayoutBody7808) {
-            mLayoutBody7808 = (LayoutBody7808) mView7506.inflate();
-        }
+        // A ViewStub can be inflated only once, and each new view brings a new stub, so the body is
+        // inflated with every view.
+        mLayoutBody7808 = (LayoutBody7808) mView7506.inflate();
         mLayoutFunction = inflate.findViewById(R.id.fragment_air_layout_function);
         mTvTime.setOnClickListener(this);
         mIvShoulder.setOnClickListener(this);

@@ -443,7 +443,10 @@ public class SoftApOldModel2 {
         // A second call while connecting only replaces the listener.
         if (!isConnectingDevice) {
             isConnectingDevice = true;
-            connectAp(null, "");
+            // Only choice 6 has an AP to join here; any other choice fails at once.
+            if (!connectAp(null, "")) {
+                onConnectApFailure(ERROR_RESULT_NULL);
+            }
         }
     }
 
