@@ -343,7 +343,7 @@ public class MoveLayout extends LinearLayout {
                                             // lies in the 431.25..648.75 section. That gives i1 =
                                             // 48.75 / 217.5 ≈ 0.224, so tab 1 gets alpha 57, tab 2
                                             // gets 197, and neither is chosen yet.
-                                            double i1 = (mPointHalf.get(1) - mX) / mX;
+                                            double i1 = (mPointHalf.get(1) - mX) / (mPointHalf.get(1) - mStart);
                                             if (i1 > 1) {
                                                 i1 = 1;
                                             }
@@ -436,7 +436,7 @@ public class MoveLayout extends LinearLayout {
                                     // then pair 1/2 fades to the strip's end.
                                     if (mSize == 3) {
                                         if (mX >= mStart && mX <= mPointHalf.get(1)) {
-                                            double i1 = (mPointHalf.get(1) - mX) / mX;
+                                            double i1 = (mPointHalf.get(1) - mX) / (mPointHalf.get(1) - mStart);
                                             if (i1 > 1) {
                                                 i1 = 1;
                                             }
@@ -464,7 +464,7 @@ public class MoveLayout extends LinearLayout {
                                                 }
                                             }
                                         } else if (mX >= mPointHalf.get(1) && mX <= mStart + mLlwidth) {
-                                            double i1 = (mStart + mLlwidth - mX) / mX;
+                                            double i1 = (mStart + mLlwidth - mX) / (mStart + mLlwidth - mPointHalf.get(1));
                                             if (i1 > 1) {
                                                 i1 = 1;
                                             }
@@ -497,7 +497,7 @@ public class MoveLayout extends LinearLayout {
                                     // fades tab 0 into tab 1.
                                     if (mSize == 2) {
                                         if (mX >= mStart && mX <= mStart + mLlwidth) {
-                                            double i1 = (mStart + mLlwidth - mX) / mX;
+                                            double i1 = (mStart + mLlwidth - mX) / mLlwidth;
                                             if (i1 > 1) {
                                                 i1 = 1;
                                             }

@@ -334,13 +334,13 @@ public class MoveLayout extends LinearLayout {
                                 if (mSize == 4) {
                                     if (mX >= mStart && mX <= mPointHalf.get(1)) {
                                         // The cross-fade ratio divides the distance still left to
-                                        // the next tab's center by mX itself, not by a slot width,
-                                        // and is then clamped to 0..1. Example with four tabs on a
-                                        // 1080 px screen at density 3: mStart is 105, a slot is
-                                        // 217.5 and mPointHalf(1) is 431.25. At mX 300 the ratio
-                                        // is 131.25 / 300 = 0.4375, which gives tab 0 alpha 111
-                                        // and tab 1 alpha 143.
-                                        double offset = (mPointHalf.get(1) - mX) / mX ;
+                                        // the next tab's center by the zone's width, and is then
+                                        // clamped to 0..1. Example with four tabs on a 1080 px
+                                        // screen at density 3: mStart is 105, a slot is 217.5 and
+                                        // mPointHalf(1) is 431.25. At mX 300 the ratio is
+                                        // 131.25 / 326.25 = 0.40, which gives tab 0 alpha 102 and
+                                        // tab 1 alpha 152.
+                                        double offset = (mPointHalf.get(1) - mX) / (mPointHalf.get(1) - mStart) ;
                                         if (offset >1){
                                             offset=1;
                                         }
@@ -438,7 +438,7 @@ public class MoveLayout extends LinearLayout {
                                 }
                                 if (mSize== 3) {
                                     if (mX >= mStart && mX <= mPointHalf.get(1)) {
-                                        double offset = (mPointHalf.get(1) - mX) / mX ;
+                                        double offset = (mPointHalf.get(1) - mX) / (mPointHalf.get(1) - mStart) ;
                                         if (offset >1){
                                             offset=1;
                                         }
@@ -467,10 +467,10 @@ public class MoveLayout extends LinearLayout {
                                         }
 
                                     } else if (mX >= mPointHalf.get(1) && mX <= mStart + mLlwidth) {
-                                        // Example with three tabs (mStart 105, end 975): at mX 700
-                                        // the ratio is 275 / 700 = 0.39, giving tab 1 alpha 100
-                                        // and tab 2 alpha 155.
-                                        double offset = (mStart + mLlwidth - mX) / mX ;
+                                        // Example with three tabs (mStart 105, centre 540, end
+                                        // 975): at mX 700 the ratio is 275 / 435 = 0.63, giving
+                                        // tab 1 alpha 161 and tab 2 alpha 93.
+                                        double offset = (mStart + mLlwidth - mX) / (mStart + mLlwidth - mPointHalf.get(1)) ;
                                         if (offset >1){
                                             offset=1;
                                         }
@@ -505,9 +505,10 @@ public class MoveLayout extends LinearLayout {
 
                                     if (mX >= mStart && mX <= mStart + mLlwidth) {
                                         // With two tabs, one band covers the whole strip. Example
-                                        // with end 975: at mX 600 the ratio is 375 / 600 = 0.625,
-                                        // so tab 0 gets alpha 159 and tab 1 gets alpha 96.
-                                        double offset = (mStart + mLlwidth - mX) / mX;
+                                        // with mStart 105 and end 975: at mX 600 the ratio is
+                                        // 375 / 870 = 0.43, so tab 0 gets alpha 109 and tab 1 gets
+                                        // alpha 145.
+                                        double offset = (mStart + mLlwidth - mX) / mLlwidth;
                                         if (offset > 1) {
                                             offset = 1;
                                         }

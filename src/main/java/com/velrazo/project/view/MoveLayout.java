@@ -356,10 +356,10 @@ public class MoveLayout extends LinearLayout {
                                         if(mX>=mStart && mX<= mPointHalf.get(1)){
                                             // The ratio is clamped to 0..1, so setAlpha gets
                                             // 0..255 and the pair's alphas always add up to about
-                                            // 255. For example, centre 540 and X 300 give 0.8,
-                                            // which is alpha 204 for the left tab and 51 for the
-                                            // right.
-                                            double alpha = (mPointHalf.get(1) - mX )/ mX;
+                                            // 255. The ratio is measured against the zone's width:
+                                            // start 105, centre 540 and X 300 give 240 / 435, which
+                                            // is alpha 140 for the left tab and 114 for the right.
+                                            double alpha = (mPointHalf.get(1) - mX )/ (mPointHalf.get(1) - mStart);
                                             if (alpha > 1) {
                                                 alpha = 1;
                                             }
@@ -455,7 +455,7 @@ public class MoveLayout extends LinearLayout {
                                     // and beyond it up to the right edge fades 1 and 2.
                                     if(mSize == 3){
                                         if(mX>=mStart && mX<= mPointHalf.get(1)){
-                                            double alpha = (mPointHalf.get(1) - mX )/ mX;
+                                            double alpha = (mPointHalf.get(1) - mX )/ (mPointHalf.get(1) - mStart);
                                             if (alpha > 1) {
                                                 alpha = 1;
                                             }
@@ -484,7 +484,7 @@ public class MoveLayout extends LinearLayout {
                                                 }
                                             }
                                         }else if(mX>=mPointHalf.get(1) && mX<=mStart+mLlwidth){
-                                            double alpha = (mStart+mLlwidth-mX)/mX;
+                                            double alpha = (mStart+mLlwidth-mX)/(mStart+mLlwidth-mPointHalf.get(1));
                                             if (alpha > 1) {
                                                 alpha = 1;
                                             }
@@ -518,7 +518,7 @@ public class MoveLayout extends LinearLayout {
                                     // Two tabs share one zone across the whole strip.
                                     if(mSize == 2){
                                         if(mX>=mStart && mX <= mStart+mLlwidth){
-                                            double alpha = (mStart+mLlwidth-mX )/ mX;
+                                            double alpha = (mStart+mLlwidth-mX )/ mLlwidth;
                                             if (alpha > 1) {
                                                 alpha = 1;
                                             }
