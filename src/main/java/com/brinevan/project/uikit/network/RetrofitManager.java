@@ -11,12 +11,12 @@ import com.brinevan.project.uikit.bean.HealthData;
 import com.brinevan.project.uikit.bean.UserInfo;
 import com.brinevan.project.uikit.network.security.Sign;
 import com.brinevan.project.uikit.util.Constants;
-import com.google.gson.Gson;
 import com.melrirex.base.Constant.Hosts;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okio.Buffer;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -26,7 +26,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * http请求管理（单例）。ApiService 的地址在发送时换成 Hosts 的 "uikit" 地址（默认 Constants.API_SERVICE）；
- * 请求头带 appId，注册了私钥时带上对 uri + 请求体 的签名
+ * 请求头带 appId，注册了私钥时带上对 uri + 请求体 的签名（取自每个请求本身；setUri / setJsonBody 的值不再参与签名）
  */
 public class RetrofitManager {
     private static volatile RetrofitManager mInstance;
@@ -43,7 +43,10 @@ public class RetrofitManager {
                     .header("appId", UikitManager.getInstance().getAppId());
             String rsaPrivate = UikitManager.getInstance().getRsaPrivate();
             if (!TextUtils.isEmpty(rsaPrivate)) {
-                builder.header("sign", Sign.signature(rsaPrivate, uri + new Gson().toJson(jsonBody)));
+                // Signed over this request's own path and body, which concurrent calls can't overwrite
+                Buffer body = new Buffer();
+                if (request.body() != null) request.body().writeTo(body);
+                builder.header("sign", Sign.signature(rsaPrivate, request.url().encodedPath() + body.readUtf8()));
             }
             return chain.proceed(builder.build());
         }).build();
