@@ -102,14 +102,8 @@ public class LongClickImageView extends ImageView {
                     case MotionEvent.ACTION_CANCEL:
                         if (mDisposable != null) {
                             Log.e("LongNextonTouch2", "ACTION_CANCEL");
-                            mDisposable.dispose();
-                            mDisposable = null;
-                            BleController.getInst().writeDatas(HexUtils.hexToByte("7BA001001C"));
-                            if (mScroll != null) {
-                                mScroll.requestDisallowInterceptTouchEvent(false);
-                            }
-                            BleController.getInst().setIsOnReplyOk();
                         }
+                        stopHold();
                         break;
                 }
                 // Returning false leaves the view's own touch handling in place, so clicks and
@@ -126,6 +120,12 @@ public class LongClickImageView extends ImageView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stopHold();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    /** Ends a running hold: stops the timer, writes the stop frame and frees the scroll view. */
+    private void stopHold() {
         if (mDisposable != null) {
             mDisposable.dispose();
             mDisposable = null;
@@ -135,7 +135,6 @@ public class LongClickImageView extends ImageView {
             }
             BleController.getInst().setIsOnReplyOk();
         }
-        mHandler.removeCallbacksAndMessages(null);
     }
     public synchronized void sendReplyOk() {
         // The first tick fires at once. With 505 ms, holding for 2 s gives clicks at 0, 505, 1010

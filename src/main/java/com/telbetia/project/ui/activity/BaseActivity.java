@@ -322,13 +322,11 @@ public abstract class BaseActivity extends RxAppCompatActivity implements ShowLo
     }
 
     private AlertDialog alertDialogFinish;
-    private View finishDialogView;
 
     public void showFinishDialog(Activity activity, String state, View.OnClickListener onClickListener) {
         if (alertDialogFinish == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View loopdialog = getLayoutInflater().inflate(R.layout.dialog_finish, null);
-            finishDialogView = loopdialog;
             builder.setView(loopdialog);
             TextView ok = loopdialog.findViewById(R.id.dialog_finish_ok);
             TextView tv2 = loopdialog.findViewById(R.id.end_tv2);
@@ -351,11 +349,10 @@ public abstract class BaseActivity extends RxAppCompatActivity implements ShowLo
             p.width = (int) (DisplayUtil.getScreenWidthPx(this) * 0.9);
             dialogWindow.setAttributes(p);
         } else {
-            TextView tv2 = finishDialogView.findViewById(R.id.end_tv2);
-            tv2.setVisibility(state.equals("1") ? View.VISIBLE : View.GONE);
-            finishDialogView.findViewById(R.id.dialog_finish_ok).setOnClickListener(onClickListener);
             if (activity != null && !activity.isFinishing()) {
                 alertDialogFinish.show();
+                alertDialogFinish.findViewById(R.id.end_tv2).setVisibility(state.equals("1") ? View.VISIBLE : View.GONE);
+                alertDialogFinish.findViewById(R.id.dialog_finish_ok).setOnClickListener(onClickListener);
             }
         }
 
