@@ -87,7 +87,7 @@ public class Ble802JobsTest {
         ChairBle.leave(rule.device, rule.chair);
         android.content.Intent back = nextOf(HomeActivity.class);
         assertEquals("BREAK", back.getStringExtra("isbreak"));
-        assertTrue(attitude.isFinishing());
+        waitFor("attitude screen closed", attitude::isFinishing); // finished on the link's thread just after the start
         homeController.newIntent(back);
         waitFor("link-break alert", () -> Ble802Rule.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 home.getString(R.string.sure)));
